@@ -66,9 +66,9 @@ public final class UserContext
         appInfo = (AppInfo)input.a(defaultAppInfo, 1, true);
         if (defaultLocation == null)
         {
-            defaultLocation = new LocationData();
+            defaultLocation = new GeoLocation();
         }
-        location = (LocationData)input.a(defaultLocation, 2, false);
+        location = (GeoLocation)input.a(defaultLocation, 2, false);
         sid = input.b(3, false);
         uuid = input.b(4, false);
     }
@@ -114,10 +114,10 @@ public final class UserContext
     }
 
     private static AppInfo defaultAppInfo;
-    private static LocationData defaultLocation;
+    private static GeoLocation defaultLocation;
     private static DeviceInfo defaultUserInfo;
     private AppInfo appInfo;
-    private LocationData location;
+    private GeoLocation location;
     private String sid;
     private DeviceInfo userInfo;
     private String uuid;

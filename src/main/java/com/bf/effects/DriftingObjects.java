@@ -3,8 +3,8 @@ package com.bf.effects;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.RandomUtil;
-import com.jalnotia.bftool.RandomUtil.AssetLoader;
+import com.jalnotia.bftool.Engine;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Scene;
 import com.jalnotia.bftool.widget.Widget;
@@ -24,14 +24,14 @@ public final class DriftingObjects extends Widget {
        
         this.scale =5;
         for (int i=0; i < this.items.length; i++) {
-            this.items[i][0]= RandomUtil.nextInt(Scene.sceneWidth);
+            this.items[i][0]= Engine.random(Scene.sceneWidth);
             // Items stay within the top 50 rows. The mirror flag is chosen independently of
             // direction.
-            this.items[i][1]= RandomUtil.nextInt(50);
-            this.items[i][2]= RandomUtil.nextInt(2);
-            this.items[i][3]= RandomUtil.nextInt(1, 4);
-            this.items[i][4]= RandomUtil.nextInt(3, 6);
-            this.items[i][5]= RandomUtil.nextInt(2);
+            this.items[i][1]= Engine.random(50);
+            this.items[i][2]= Engine.random(2);
+            this.items[i][3]= Engine.random(1, 4);
+            this.items[i][4]= Engine.random(3, 6);
+            this.items[i][5]= Engine.random(2);
         }
     }
 
@@ -62,20 +62,20 @@ public final class DriftingObjects extends Widget {
             if (this.items[i][2] == 0) {
                 this.items[i][0]-=this.items[i][3];
                 if (this.items[i][0] < -50) {
-                    this.items[i][1]=RandomUtil.nextInt(50);
+                    this.items[i][1]=Engine.random(50);
                     this.items[i][2]=1;
-                    this.items[i][3]=RandomUtil.nextInt(1, 4);
-                    this.items[i][4]=RandomUtil.nextInt(3, 6);
-                    this.items[i][5]=RandomUtil.nextInt(2);
+                    this.items[i][3]=Engine.random(1, 4);
+                    this.items[i][4]=Engine.random(3, 6);
+                    this.items[i][5]=Engine.random(2);
                 }
             } else {
                 this.items[i][0]+=this.items[i][3];
                 if (this.items[i][0] > 850) {
-                    this.items[i][1]=RandomUtil.nextInt(50);
+                    this.items[i][1]=Engine.random(50);
                     this.items[i][2]=0;
-                    this.items[i][3]=RandomUtil.nextInt(1, 4);
-                    this.items[i][4]=RandomUtil.nextInt(3, 6);
-                    this.items[i][5]=RandomUtil.nextInt(2);
+                    this.items[i][3]=Engine.random(1, 4);
+                    this.items[i][4]=Engine.random(3, 6);
+                    this.items[i][5]=Engine.random(2);
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.jalnotia.bftool.cache.BitmapCache;
-import com.jalnotia.bftool.text.BitmapDrawer;
+import com.jalnotia.bftool.text.SpriteDrawer;
 import com.jalnotia.bftool.widget.Widget;
 
 import java.util.Iterator;
@@ -32,7 +32,7 @@ public final class FadeRise extends Widget {
     public final void draw(Canvas g2,Paint p) {
         // The paint is shared, so alpha goes back to opaque after the draw.
         p.setAlpha(this.alphas[this.frame]);
-        BitmapDrawer.drawBitmap(g2,p, BitmapCache.getBitmap(58), this.posX, this.posY, 0);
+        SpriteDrawer.draw(g2,p, BitmapCache.getBitmap(58), this.posX, this.posY, 0);
         p.setAlpha(255);
     }
 

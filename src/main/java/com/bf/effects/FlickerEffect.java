@@ -3,7 +3,7 @@ package com.bf.effects;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.RandomUtil.AssetLoader;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.widget.Widget;
 
@@ -25,7 +25,7 @@ public final class FlickerEffect extends Widget {
 
     @Override
     public final void draw(Canvas g2, Paint p) {
-        AssetLoader.drawRotated(g2, p, BitmapCache.getBitmap(27), posX, posY, frames[frameIndex], 4, 0);
+        AssetLoader.drawFrame(g2, p, BitmapCache.getBitmap(27), posX, posY, frames[frameIndex], 4, 0);
     }
 
     @Override

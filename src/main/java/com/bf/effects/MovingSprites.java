@@ -3,8 +3,8 @@ package com.bf.effects;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.RandomUtil;
-import com.jalnotia.bftool.RandomUtil.AssetLoader;
+import com.jalnotia.bftool.Engine;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Scene;
 import com.jalnotia.bftool.widget.Widget;
@@ -17,13 +17,13 @@ public final class MovingSprites extends Widget {
     public MovingSprites() {
         this.sprites = new int[8][5];
         for (int i=0; i < this.sprites.length; i++) {
-            this.sprites[i][0]= RandomUtil.nextInt(Scene.sceneWidth);
+            this.sprites[i][0]= Engine.random(Scene.sceneWidth);
             // Rows start at 180 so sprites stay below the top of the scene. Speed and frame are
             // re-rolled the same way at every turn.
-            this.sprites[i][1]= RandomUtil.nextInt(180, Scene.sceneHeight);
-            this.sprites[i][2]= RandomUtil.nextInt(2);
-            this.sprites[i][3]= RandomUtil.nextInt(1, 3);
-            this.sprites[i][4]= RandomUtil.nextInt(4);
+            this.sprites[i][1]= Engine.random(180, Scene.sceneHeight);
+            this.sprites[i][2]= Engine.random(2);
+            this.sprites[i][3]= Engine.random(1, 3);
+            this.sprites[i][4]= Engine.random(4);
         }
     }
 
@@ -32,9 +32,9 @@ public final class MovingSprites extends Widget {
         for (int i=0; i < this.sprites.length; i++) {
             // Direction picks the draw call, and both calls draw the sprite's stored frame.
             if (this.sprites[i][2] == 0) {
-                AssetLoader.drawRotatedScaled(g2, p, BitmapCache.getBitmap(79), this.sprites[i][0], this.sprites[i][1], this.sprites[i][4], 4, 0, 4);                
+                AssetLoader.drawFrameTransformed(g2, p, BitmapCache.getBitmap(79), this.sprites[i][0], this.sprites[i][1], this.sprites[i][4], 4, 0, 4);                
             } else {
-                AssetLoader.drawRotated(g2, p, BitmapCache.getBitmap(79), this.sprites[i][0], this.sprites[i][1], this.sprites[i][4], 4, 0);                
+                AssetLoader.drawFrame(g2, p, BitmapCache.getBitmap(79), this.sprites[i][0], this.sprites[i][1], this.sprites[i][4], 4, 0);                
             }
         }
     }
@@ -48,19 +48,19 @@ public final class MovingSprites extends Widget {
                 // a sprite that leaves on the left turns around and comes back from that edge with
                 // a new row, speed and frame.
                 if (this.sprites[i][0] < -50) {
-                    this.sprites[i][1]=RandomUtil.nextInt(180, Scene.sceneHeight);
+                    this.sprites[i][1]=Engine.random(180, Scene.sceneHeight);
                     this.sprites[i][2]=1;
-                    this.sprites[i][3]=RandomUtil.nextInt(1, 3);
-                    this.sprites[i][4]=RandomUtil.nextInt(4);
+                    this.sprites[i][3]=Engine.random(1, 3);
+                    this.sprites[i][4]=Engine.random(4);
                 }
             } else {
                 this.sprites[i][0]+=this.sprites[i][3];
                 // This is the same turnaround as the left edge, mirrored.
                 if (this.sprites[i][0] > 850) {
-                    this.sprites[i][1]=RandomUtil.nextInt(180, Scene.sceneHeight);
+                    this.sprites[i][1]=Engine.random(180, Scene.sceneHeight);
                     this.sprites[i][2]=0;
-                    this.sprites[i][3]=RandomUtil.nextInt(1, 3);
-                    this.sprites[i][4]=RandomUtil.nextInt(4);
+                    this.sprites[i][3]=Engine.random(1, 3);
+                    this.sprites[i][4]=Engine.random(4);
                 }
             }
         }

@@ -3,8 +3,8 @@ package com.bf.effects;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.RandomUtil;
-import com.jalnotia.bftool.RandomUtil.AssetLoader;
+import com.jalnotia.bftool.Engine;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.widget.Widget;
 
@@ -36,7 +36,7 @@ public final class PathEffect extends Widget {
         this.posY=y;
         this.step=0;
         // The static block fills paths at class load, so its length is ready here.
-        this.pathIndex=RandomUtil.nextInt(paths.length);
+        this.pathIndex=Engine.random(paths.length);
         // Each size stage adds a third of the half width. For example, a 60 px wide bitmap gives
         // 30 / 3 = 10.
         this.spread =   (BitmapCache.getBitmap(38).getWidth()/2)/3;

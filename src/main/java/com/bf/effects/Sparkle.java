@@ -4,10 +4,10 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import com.jalnotia.bftool.RandomUtil;
-import com.jalnotia.bftool.RandomUtil.AssetLoader;
+import com.jalnotia.bftool.Engine;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.cache.BitmapCache;
-import com.jalnotia.bftool.text.PolarMath;
+import com.jalnotia.bftool.text.Geometry;
 import com.jalnotia.bftool.widget.Widget;
 
 import java.util.Iterator;
@@ -41,13 +41,13 @@ public final class Sparkle extends Widget {
         // Five particles get random angles, and each starts radius 40 from the centre along its
         // own angle.
         for (int i=0; i < 5; i++) {
-            this.angles[i]=RandomUtil.nextInt(360);
-            Point p = PolarMath.toPoint(this.angles[i], this.radius);
+            this.angles[i]=Engine.random(360);
+            Point p = Geometry.toPoint(this.angles[i], this.radius);
             this.offsets[i][0]=p.x;
             this.offsets[i][1]=p.y;
         }
         // One random kind is shared by all five particles.
-        this.kind = RandomUtil.nextInt(3);
+        this.kind = Engine.random(3);
     }
 
     @Override
@@ -56,7 +56,7 @@ public final class Sparkle extends Widget {
             // All particles take the current frame's alpha, and the paint is reset to opaque for
             // other drawers.
             p.setAlpha(this.alphas[this.frame]);
-            AssetLoader.drawRotated(g2, p, BitmapCache.getBitmap(28), this.posX+this.offsets[i][0], this.posY+this.offsets[i][1], this.kind, 3, 0);
+            AssetLoader.drawFrame(g2, p, BitmapCache.getBitmap(28), this.posX+this.offsets[i][0], this.posY+this.offsets[i][1], this.kind, 3, 0);
             p.setAlpha(255);
         }
 
@@ -71,7 +71,7 @@ public final class Sparkle extends Widget {
             for (int i=0; i < 5; i++) {
                 // A step of 5 along the particle's own angle moves it straight outward, from 40 to
                 // about 75 after seven moves. Point holds ints, so each step is rounded.
-                Point p = PolarMath.toPoint(this.angles[i], this.speed);
+                Point p = Geometry.toPoint(this.angles[i], this.speed);
                 this.offsets[i][0]+=p.x;
                 this.offsets[i][1]+=p.y;
             }

@@ -21,6 +21,7 @@ import com.jalnotia.bftool.plugin.CanvasView;
 import com.jalnotia.bftool.render.Display;
 import com.jalnotia.bftool.render.Scene;
 import com.jalnotia.bftool.state.GlobalState;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.bf.audio.SoundManager;
 import com.bf.config.AssetList;
 import com.bf.config.GameState;
@@ -77,7 +78,8 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Engine.alive = true;
+		Engine.running = true;
+		Engine.context = this;
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -115,12 +117,12 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 			Engine.screenHeight = 480;
 			Engine.keepAspect = false;
 			BitmapCache.preloadIds = AssetList.sequenceIds;
-			Engine.assets.load(AssetList.resourceTable);
+			AssetLoader.load(AssetList.resourceTable);
 			Engine.fps = 30;
 			Engine.loop.updateRate = 1;
 			Engine.loop.drawRate = 1;
 			Engine.loop.sleepRate = 2;
-			GlobalState.instance.ready = false;
+			GlobalState.INSTANCE.ready = false;
 			Engine.showFps = false;
 			// The back buffer holds 800 x 480 ARGB_8888 pixels, which is 800*480*4 = 1,536,000
 			// bytes.
@@ -165,9 +167,9 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 		super.onPause();
 		if (modeThree != null) {
 			// Only game state 4 is moved to state 9 on pause; every other state is left as is.
-			switch (GameState.current) {
+			switch (GameState.frameCount) {
 			case 4:
-				modeThree.setState(9);
+				modeThree.setMode(9);
 				break;
 			}
 		}
@@ -181,7 +183,7 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 
 	protected void onDestroy() {
 		super.onDestroy();
-		Engine.alive = false;
+		Engine.running = false;
 		SoundManager.instance.release();
 		BitmapCache.currentBitmap = null;
 		BitmapCache.clear();
@@ -283,6 +285,6 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 		Message message = new Message();
 		message.what = 0;
 		visibilityHandler.sendMessage(message);
-		modeThree.pauseGame();
+		modeThree.attach();
 	}
 }

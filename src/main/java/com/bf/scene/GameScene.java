@@ -6,12 +6,12 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.jalnotia.bftool.RandomUtil;
+import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
-import com.jalnotia.bftool.image.AssetLoader;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.jalnotia.bftool.render.Scene;
-import com.jalnotia.bftool.text.BitmapPainter;
-import com.jalnotia.bftool.text.HitTester;
+import com.jalnotia.bftool.text.SpriteDrawer;
+import com.jalnotia.bftool.text.Geometry;
 import com.jalnotia.bftool.widget.Widget;
 import com.bf.effects.DriftingObjects;
 import com.bf.effects.MovingSprites;
@@ -23,11 +23,11 @@ import com.bf.config.AssetList;
 import com.bf.config.GameState;
 import com.bf.fksy.BFFAActivity;
 import com.bf.game.GameData;
-import com.bf.game.control.button.BottomButton;
-import com.bf.game.control.button.CenterButton;
-import com.bf.game.control.button.LeftActionButton;
-import com.bf.game.control.button.LeftEdgeButton;
-import com.bf.game.control.button.RightActionButton;
+import com.bf.ui.widget.button.BottomButton;
+import com.bf.ui.widget.button.CenterButton;
+import com.bf.ui.widget.button.LeftActionButton;
+import com.bf.ui.widget.button.LeftEdgeButton;
+import com.bf.ui.widget.button.RightActionButton;
 import com.bf.save.Progress;
 
 import java.util.ArrayList;
@@ -84,8 +84,8 @@ public final class GameScene extends Scene {
                 RightActionButton.setBounds(sceneWidth / 2 + 200,
                         sceneHeight / 2 + 126, 60, 60);
 
-                LeftActionButton.update(touchPoints);
-                RightActionButton.update(touchPoints);
+                LeftActionButton.handleTouch(touchPoints);
+                RightActionButton.handleTouch(touchPoints);
 
                 // A press only sets a flag. The action runs when checkDisplayThrottle reports that
                 // flag, not on the touch itself.
@@ -119,9 +119,9 @@ public final class GameScene extends Scene {
                         BottomButton.setBounds(sceneWidth - 40, sceneHeight / 2,
                                 80, 80);
 
-                        RightActionButton.update(touchPoints);
-                        LeftEdgeButton.update(touchPoints);
-                        BottomButton.update(touchPoints);
+                        RightActionButton.handleTouch(touchPoints);
+                        LeftEdgeButton.handleTouch(touchPoints);
+                        BottomButton.handleTouch(touchPoints);
 
                         if (RightActionButton.isPressed()) {
                             addDisplayFlag(65536);
@@ -149,7 +149,7 @@ public final class GameScene extends Scene {
 
                     case 2: {
                         CenterButton.setBounds(398, 368, 150, 80);
-                        CenterButton.update(touchPoints);
+                        CenterButton.handleTouch(touchPoints);
                         if (CenterButton.isPressed()) {
                             addDisplayFlag(16384);
                         }
@@ -160,13 +160,13 @@ public final class GameScene extends Scene {
                     }
 
                     case 4: {
-                        GameData.board.prepare();
+                        GameData.board.trackSwipe();
 
                         LeftActionButton.setBounds(680, 40, 40, 40);
                         RightActionButton.setBounds(760, 40, 40, 40);
 
-                        LeftActionButton.update(touchPoints);
-                        RightActionButton.update(touchPoints);
+                        LeftActionButton.handleTouch(touchPoints);
+                        RightActionButton.handleTouch(touchPoints);
 
                         if (LeftActionButton.isPressed()) {
                             addDisplayFlag(32768);
@@ -202,7 +202,7 @@ public final class GameScene extends Scene {
                     case 6: {
                         LeftActionButton.setBounds(150,
                                 sceneHeight - 40, 300, 80);
-                        LeftActionButton.update(touchPoints);
+                        LeftActionButton.handleTouch(touchPoints);
                         if (LeftActionButton.isPressed()) {
                             addDisplayFlag(32768);
                         }
@@ -216,7 +216,7 @@ public final class GameScene extends Scene {
                             GameData.timeLeft = Progress.current.getLevel() * 5 + 60;
                             GameData.targetScore = GameData.stageTargets[GameData.stageIndex];
                             setMode(2);
-                            GameData.board.reset();
+                            GameData.board.restart();
 
                             ArrayList<Integer> list = new ArrayList<Integer>();
                             for (int i = 0; i < spriteIds.length; i++) {
@@ -234,8 +234,8 @@ public final class GameScene extends Scene {
                                 sceneHeight - 40, 300, 80);
                         RightActionButton.setBounds(sceneWidth - 70,
                                 sceneHeight - 40, 150, 80);
-                        LeftActionButton.update(touchPoints);
-                        RightActionButton.update(touchPoints);
+                        LeftActionButton.handleTouch(touchPoints);
+                        RightActionButton.handleTouch(touchPoints);
 
                         if (LeftActionButton.isPressed()) {
                             addDisplayFlag(32768);
@@ -278,9 +278,9 @@ public final class GameScene extends Scene {
                                 BottomButton.setBounds(sceneWidth - 40,
                                         sceneHeight / 2, 80, 80);
 
-                                RightActionButton.update(touchPoints);
-                                LeftEdgeButton.update(touchPoints);
-                                BottomButton.update(touchPoints);
+                                RightActionButton.handleTouch(touchPoints);
+                                LeftEdgeButton.handleTouch(touchPoints);
+                                BottomButton.handleTouch(touchPoints);
 
                                 if (RightActionButton.isPressed()) {
                                     addDisplayFlag(65536);
@@ -313,7 +313,7 @@ public final class GameScene extends Scene {
                                 Point p = (Point) touchPoints.get(0);
                                 if (p != null) {
                                     for (int i = 0; i < 3; i++) {
-                                        if (HitTester.overlaps(p.x, p.y, 1, 1,
+                                        if (Geometry.overlaps(p.x, p.y, 1, 1,
                                                 sceneWidth / 2 - 100, 160 - 25
                                                         + i * 65, 200, 50)) {
                                             // The first row that matches wins, and menuActions
@@ -341,11 +341,11 @@ public final class GameScene extends Scene {
     @Override
     public final void draw(Canvas c, Paint p) {
         // Layers are drawn back to front. The overlay at the end covers everything else.
-        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(31), 0, 0, 5);
+        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(31), 0, 0, 5);
 
         // Each id repeats four times, so the image alternates every four draws. The index advances
         // per draw call, not per update.
-        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(flickerIds[flickerIndex]), 0,
+        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(flickerIds[flickerIndex]), 0,
                 180, 7);
         flickerIndex++;
         if (flickerIndex >= flickerIds.length) flickerIndex = 0;
@@ -353,36 +353,36 @@ public final class GameScene extends Scene {
         switch (GameState.frameCount) {
             case 1: {
                 for (int off = 0; off < 2; off++) {
-                    BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(20),
+                    SpriteDrawer.draw(c, p, BitmapCache.getBitmap(20),
                             sceneWidth / 2 + off * 800 - scrollX, sceneHeight,
                             2);
 
-                    BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(backgroundIds[off]),
+                    SpriteDrawer.draw(c, p, BitmapCache.getBitmap(backgroundIds[off]),
                             sceneWidth / 2 + off * 800 - scrollX, sceneHeight / 2,
                             0);
                 }
 
                 if (scrollX == 800) {
-                    BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(64), 40, sceneHeight / 2,
+                    SpriteDrawer.draw(c, p, BitmapCache.getBitmap(64), 40, sceneHeight / 2,
                             0);
                 }
 
                 if (scrollX == 0) {
-                    BitmapPainter.drawBitmapFlipped(c, p, BitmapCache.getBitmap(64), sceneWidth - 40, sceneHeight / 2,
+                    SpriteDrawer.drawMirrored(c, p, BitmapCache.getBitmap(64), sceneWidth - 40, sceneHeight / 2,
                             0);
                 }
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(74), sceneWidth / 2, 5, 1);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(16), sceneWidth - 50, sceneHeight - 50, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(78), sceneWidth - 50, sceneHeight - 50, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(74), sceneWidth / 2, 5, 1);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(16), sceneWidth - 50, sceneHeight - 50, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(78), sceneWidth - 50, sceneHeight - 50, 0);
                 break;
             }
             case 2: {
                 // slideY starts at slideStart (400) and drops by 40 per draw, so the panel settles
                 // after 10 draws. The numbers appear only once it has settled.
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(26), sceneWidth / 2, sceneHeight + slideY, 2);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(34), 0, sceneHeight, 7);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(35), 0, sceneHeight, 7);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(26), sceneWidth / 2, sceneHeight + slideY, 2);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(34), 0, sceneHeight, 7);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(35), 0, sceneHeight, 7);
 
                 if (slideY <= 0) {
                     // stageIndex is zero-based, so it is shown plus one.
@@ -401,46 +401,46 @@ public final class GameScene extends Scene {
                 for (Widget w : (ArrayList<Widget>) GameData.backgroundWidgets)
                     w.draw(c, p);
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(43), movingX, spawnY, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(34), 0, sceneHeight, 7);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(43), movingX, spawnY, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(34), 0, sceneHeight, 7);
 
                 for (Bird b : (ArrayList<Bird>) GameData.birds) b.draw(c, p);
                 for (AnimatedSprite sp : (ArrayList<AnimatedSprite>) GameData.sprites) sp.draw(c, p);
 
                 GameData.board.draw(c, p);
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(35), 0, sceneHeight, 7);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(37), 0, sceneHeight, 7);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(36), sceneWidth, sceneHeight, 8);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(35), 0, sceneHeight, 7);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(37), 0, sceneHeight, 7);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(36), sceneWidth, sceneHeight, 8);
 
                 for (Widget w : (ArrayList<Widget>) GameData.effects) w.draw(c, p);
 
                 for (int i = 0; i < 3; i++) {
-                    BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(39), i * 120 + 70, 0, 1);
+                    SpriteDrawer.draw(c, p, BitmapCache.getBitmap(39), i * 120 + 70, 0, 1);
 
                     switch (i) {
                         case 0:
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(45), 70, 38, 0);
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(45), 70, 38, 0);
                             AssetLoader.drawNumber(c, p, BitmapCache.getBitmap(42), GameData.timeLeft, 70, 65, 5, 2, 0);
                             break;
                         case 1:
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(41), 190, 38, 0);
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(41), 190, 38, 0);
                             AssetLoader.drawNumber(c, p, BitmapCache.getBitmap(42), GameData.score, 190, 65, 0, 3, 0);
                             break;
                         default:
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(40), 310, 38, 0);
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(40), 310, 38, 0);
                             AssetLoader.drawNumber(c, p, BitmapCache.getBitmap(42), GameData.targetScore, 310, 65, 0, 3, 0);
                             break;
                     }
                 }
 
                 if (AssetList.soundEnabled && AssetList.musicEnabled) {
-                    AssetLoader.drawFrames(c, p, BitmapCache.getBitmap(44), 680, 40, 0, 2, 0);
+                    AssetLoader.drawFrame(c, p, BitmapCache.getBitmap(44), 680, 40, 0, 2, 0);
                 } else {
-                    AssetLoader.drawFrames(c, p, BitmapCache.getBitmap(44), 680, 40, 1, 2, 0);
+                    AssetLoader.drawFrame(c, p, BitmapCache.getBitmap(44), 680, 40, 1, 2, 0);
                 }
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(19), 760, 40, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(19), 760, 40, 0);
 
                 // animFrames holds scale in twelfths. The sprite grows from 1/12 to full size,
                 // then settles at 10/12 for the rest of the 28 frames. A 120 px wide bitmap at
@@ -449,28 +449,28 @@ public final class GameScene extends Scene {
                 if (animating && BitmapCache.getBitmap(spriteIds[Progress.current.getLevel()]) != null) {
                     int w = BitmapCache.getBitmap(spriteIds[Progress.current.getLevel()]).getWidth() * animFrames[animIndex] / 12;
                     int h = BitmapCache.getBitmap(spriteIds[Progress.current.getLevel()]).getHeight() * animFrames[animIndex] / 12;
-                    AssetLoader.drawScaled(c, p, BitmapCache.getBitmap(spriteIds[Progress.current.getLevel()]), sceneWidth / 2 - w / 2, 80 - h / 2, w, h);
+                    AssetLoader.drawImage(c, p, BitmapCache.getBitmap(spriteIds[Progress.current.getLevel()]), sceneWidth / 2 - w / 2, 80 - h / 2, w, h);
                 }
                 break;
             }
             case 6: {
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(57), sceneWidth / 2, sceneHeight / 2, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(57), sceneWidth / 2, sceneHeight / 2, 0);
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(100), 100, sceneHeight - 40, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(100), 100, sceneHeight - 40, 0);
                 break;
             }
             case 7: {
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
                 // dropOffset mirrors slideY: 400 down by 40 per draw, with the scores shown only
                 // at 0.
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(98), sceneWidth / 2, 40 - dropOffset, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(98), sceneWidth / 2, 40 - dropOffset, 0);
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(60), sceneWidth / 2, sceneHeight / 2 - 10 - dropOffset, 2);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(61), sceneWidth / 2, sceneHeight / 2 + 10 + dropOffset, 1);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(60), sceneWidth / 2, sceneHeight / 2 - 10 - dropOffset, 2);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(61), sceneWidth / 2, sceneHeight / 2 + 10 + dropOffset, 1);
 
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(99), 150, sceneHeight - 40, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(21), sceneWidth - 70, sceneHeight - 40, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(99), 150, sceneHeight - 40, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(21), sceneWidth - 70, sceneHeight - 40, 0);
 
                 if (dropOffset <= 0) {
                     AssetLoader.drawNumber(c, p, BitmapCache.getBitmap(62), GameData.score, 481, 201, 0, 3, 0);
@@ -491,33 +491,33 @@ public final class GameScene extends Scene {
                         break;
                     case 2: {
                         for (int off = 0; off < 2; off++) {
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(20),
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(20),
                                     sceneWidth / 2 + off * 800 - scrollX,
                                     sceneHeight, 2);
 
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(backgroundIds[off]),
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(backgroundIds[off]),
                                     sceneWidth / 2 + off * 800 - scrollX,
                                     sceneHeight / 2, 0);
                         }
 
                         if (scrollX == 800) {
-                            BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(64), 40, sceneHeight / 2, 0);
+                            SpriteDrawer.draw(c, p, BitmapCache.getBitmap(64), 40, sceneHeight / 2, 0);
                         }
 
                         if (scrollX == 0) {
-                            BitmapPainter.drawBitmapFlipped(c, p, BitmapCache.getBitmap(64), sceneWidth - 40, sceneHeight / 2, 0);
+                            SpriteDrawer.drawMirrored(c, p, BitmapCache.getBitmap(64), sceneWidth - 40, sceneHeight / 2, 0);
                         }
 
-                        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(69), sceneWidth / 2, 5, 1);
-                        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(16), sceneWidth - 50, sceneHeight - 50, 0);
-                        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(21), sceneWidth - 50, sceneHeight - 50, 0);
+                        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(69), sceneWidth / 2, 5, 1);
+                        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(16), sceneWidth - 50, sceneHeight - 50, 0);
+                        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(21), sceneWidth - 50, sceneHeight - 50, 0);
                         break;
                     }
                     default: {
-                        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
-                        BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(67), sceneWidth / 2, 60, 0);
+                        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(59), sceneWidth / 2, sceneHeight / 2, 0);
+                        SpriteDrawer.draw(c, p, BitmapCache.getBitmap(67), sceneWidth / 2, 60, 0);
                         for (int i = 0; i < 3; i++) {
-                            AssetLoader.drawFrames(c, p, BitmapCache.getBitmap(66), sceneWidth / 2, i * 65 + 160, i, 3, 0);
+                            AssetLoader.drawFrame(c, p, BitmapCache.getBitmap(66), sceneWidth / 2, i * 65 + 160, i, 3, 0);
                         }
                         break;
                     }
@@ -538,10 +538,10 @@ public final class GameScene extends Scene {
                 // The Paint is shared, so alpha is restored before the bitmaps are drawn over the
                 // dim layer.
                 p.setAlpha(255);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(71), sceneWidth / 2, sceneHeight / 2 + 20, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(73), sceneWidth / 2, sceneHeight / 2, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(24), sceneWidth / 2 - 216, sceneHeight / 2 + 126, 0);
-                BitmapPainter.drawBitmap(c, p, BitmapCache.getBitmap(25), sceneWidth / 2 + 200, sceneHeight / 2 + 126, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(71), sceneWidth / 2, sceneHeight / 2 + 20, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(73), sceneWidth / 2, sceneHeight / 2, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(24), sceneWidth / 2 - 216, sceneHeight / 2 + 126, 0);
+                SpriteDrawer.draw(c, p, BitmapCache.getBitmap(25), sceneWidth / 2 + 200, sceneHeight / 2 + 126, 0);
                 break;
             default:
                 break;
@@ -629,14 +629,14 @@ public final class GameScene extends Scene {
                         frameCount++;
                         if (frameCount >= spawnInterval) {
                             frameCount = 0;
-                            spawnInterval = RandomUtil.between(100, 150);
+                            spawnInterval = Engine.random(100, 150);
 
                             // the group count is drawn anew on every iteration
-                            for (int g = 0; g < RandomUtil.between(1, 3); g++) {
+                            for (int g = 0; g < Engine.random(1, 3); g++) {
                                 // Each group shares one column px, and its effects are stacked 30
                                 // px apart starting at the bottom edge.
-                                int px = RandomUtil.nextInt(sceneWidth);
-                                spawnBatch = RandomUtil.between(2, 4);
+                                int px = Engine.random(sceneWidth);
+                                spawnBatch = Engine.random(2, 4);
                                 for (int i = 0; i < spawnBatch; i++) {
                                     GameData.effects.add(new PathEffect(px, sceneHeight + i * 30));
                                 }
@@ -658,20 +658,20 @@ public final class GameScene extends Scene {
                             movingRight = true;
                         }
 
-                        if (RandomUtil.nextInt(20) == 0) {
+                        if (Engine.random(20) == 0) {
                             GameData.effects.add(new PathEffect(movingX, spawnY));
                         }
 
                         // A lastTickTime of 0 means the countdown has not started, so the first
                         // frame only seeds it.
                         if (lastTickTime == 0) {
-                            lastTickTime = RandomUtil.now();
+                            lastTickTime = Engine.now();
                         }
 
                         // The tick base is reset to now rather than advanced by 1000, so at most
                         // one second is lost per update even after a long stall.
-                        if (GameData.timeLeft != 0 && RandomUtil.now() - lastTickTime >= 1000) {
-                            lastTickTime = RandomUtil.now();
+                        if (GameData.timeLeft != 0 && Engine.now() - lastTickTime >= 1000) {
+                            lastTickTime = Engine.now();
                             GameData.timeLeft--;
                             if (GameData.timeLeft < 0) GameData.timeLeft = 0;
                         }
@@ -681,7 +681,7 @@ public final class GameScene extends Scene {
                         if (GameData.timeLeft == 0) {
                             setMode(7);
                         } else if (GameData.score >= GameData.targetScore) {
-                            GameData.board.finishStage();
+                            GameData.board.startLeaving();
                         }
 
                         // The level-up animation starts once score reaches levelTargets for the
@@ -709,7 +709,7 @@ public final class GameScene extends Scene {
                             BitmapCache.preloadAsync(queued);
                         }
 
-                        GameData.board.refresh();
+                        GameData.board.advance();
                         break;
                     }
                     case 9:
@@ -770,7 +770,7 @@ public final class GameScene extends Scene {
         GameData.stageIndex = 0;
         GameData.timeLeft = 60;
         GameData.targetScore = GameData.stageTargets[GameData.stageIndex];
-        GameData.board.reset();
+        GameData.board.restart();
         Progress.current.setLevel(0);
     }
 

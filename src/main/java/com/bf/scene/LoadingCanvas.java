@@ -5,10 +5,11 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Scene;
 import com.jalnotia.bftool.text.SpriteDrawer;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.bf.fksy.BFFAActivity;
 
 import java.util.ArrayList;
@@ -87,7 +88,7 @@ public final class LoadingCanvas extends Scene {
 				0);
 		SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(9),
 				this.sceneWidth / 2 + 10, 365, 5);
-		GameUtil.AssetLoader.drawNumber(canvas, paint, BitmapCache.getBitmap(8), this.progress,
+		AssetLoader.drawNumber(canvas, paint, BitmapCache.getBitmap(8), this.progress,
 				this.sceneWidth / 2, 365, 0, 6);
 		paint.setColor(Color.rgb(0x0, 0xff, 0x0));
 	}
@@ -119,7 +120,7 @@ public final class LoadingCanvas extends Scene {
 				long now = System.currentTimeMillis();
 				if (now - this.lastTickTime >= this.intervalMs) {
 					this.lastTickTime = now;
-					this.progressTarget = (9 + this.progressTarget + GameUtil
+					this.progressTarget = (9 + this.progressTarget + Engine
 							.random(2));
 				}
 			}

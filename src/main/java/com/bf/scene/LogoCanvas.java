@@ -4,7 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Point;
 
-import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Scene;
 import com.jalnotia.bftool.text.SpriteDrawer;
@@ -131,10 +131,10 @@ public final class LogoCanvas extends Scene {
 			// 3000 ms count from when the logo first appears and advance only while frames are
 			// drawn.
 			if (this.startTime == 0L) {
-				this.startTime = GameUtil.now();
-			} else if (GameUtil.now() - this.startTime >=
+				this.startTime = Engine.now();
+			} else if (Engine.now() - this.startTime >=
 					this.frameDurationMs) {
-				this.startTime = GameUtil.now();
+				this.startTime = Engine.now();
 				this.frameIndex++;
 				// With frameCount 1, a single 3000 ms interval ends the logo and moves to phase 1.
 				if (this.frameIndex >= this.frameCount) {

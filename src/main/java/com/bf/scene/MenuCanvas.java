@@ -8,11 +8,12 @@ import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Scene;
-import com.jalnotia.bftool.text.HitTester;
+import com.jalnotia.bftool.text.Geometry;
 import com.jalnotia.bftool.text.SpriteDrawer;
+import com.jalnotia.bftool.util.AssetLoader;
 import com.bf.config.AssetList;
 import com.bf.config.GameState;
 import com.bf.audio.SoundManager;
@@ -125,12 +126,12 @@ public final class MenuCanvas extends Scene {
 		case 5:
 			break;
 		case 0:
-			BFFAActivity.instance.modeThree.enter();
+			BFFAActivity.instance.modeThree.endLevel();
 			BFFAActivity.instance.startModeThree();
 			target = -1;
 			break;
 		case 1:
-			BFFAActivity.instance.modeThree.enter();
+			BFFAActivity.instance.modeThree.endLevel();
 			BFFAActivity.instance.startModeThree();
 			target = -1;
 			break;
@@ -281,7 +282,7 @@ public final class MenuCanvas extends Scene {
 						// Row k's hit box is 200x80 at x 525, y k*85. It lines up with the rows
 						// drawn at x 625, y k*85+40 once the slide-in ends.
 						for (int k = 0; k < 4; k++) {
-							if (HitTester.intersects(525, k * 85 + 40
+							if (Geometry.overlaps(525, k * 85 + 40
 									- 40, 200, 80, point.x, point.y, 1, 1)) {
 								switch (k) {
 								case 1:
@@ -303,7 +304,7 @@ public final class MenuCanvas extends Scene {
 
 						// The bottom-right 100x100 corner opens the exit confirmation; it is
 						// checked only if no row was hit.
-						if (HitTester.intersects(this.sceneWidth - 100,
+						if (Geometry.overlaps(this.sceneWidth - 100,
 								this.sceneHeight - 100, 100, 100, point.x,
 								point.y, 1, 1)) {
 							switchState(6, false);
@@ -376,7 +377,7 @@ public final class MenuCanvas extends Scene {
 					this.sceneWidth - 50, this.sceneHeight - 50, 0);
 			SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(21),
 					this.sceneWidth - 50, this.sceneHeight - 50, 0);
-			GameUtil.TextRenderer.drawText(
+			Engine.logPanel.drawScrollingText(
 					canvas,
 					paint,
 					"游戏名称：小猪快跑*开发商：示例软件工作室",
@@ -389,7 +390,7 @@ public final class MenuCanvas extends Scene {
 			for (k = 0; k < 4; k++) {
 				SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(14), 625, k * 85 + 40
 						+ this.menuOffsetY, 0);
-				GameUtil.AssetLoader.drawFrame(
+				AssetLoader.drawFrame(
 						canvas,
 						paint,
 						BitmapCache.getBitmap(17),
@@ -414,7 +415,7 @@ public final class MenuCanvas extends Scene {
 				SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(2),
 						this.sceneWidth / 2, 323, 0);
 			} else if (this.slideX == 0) {
-				// A pass starts when GameUtil.random(20) returns 0 and ends when frameIndex wraps.
+				// A pass starts when Engine.random(20) returns 0 and ends when frameIndex wraps.
 				// It advances per draw call.
 				if (this.animating) {
 					// 按帧表对图片做缩放和旋转
@@ -447,7 +448,7 @@ public final class MenuCanvas extends Scene {
 						this.frameIndex = 0;
 						this.animating = false;
 					}
-				} else if (GameUtil.random(20) == 0) {
+				} else if (Engine.random(20) == 0) {
 					this.animating = true;
 				}
 			}

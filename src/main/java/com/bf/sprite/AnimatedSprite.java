@@ -3,7 +3,7 @@ package com.bf.sprite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.GameUtil;
+import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.text.SpriteDrawer;
 import com.jalnotia.bftool.widget.Widget;
@@ -85,10 +85,10 @@ public final class AnimatedSprite extends Widget {
       }
 
       this.randomizeAngle();
-      this.pathIndex = GameUtil.random(movementTables[this.direction].length);
+      this.pathIndex = Engine.random(movementTables[this.direction].length);
       this.pathStep = 0;
       // A cycleLength of 0 or 1 lowers posY on every update.
-      this.cycleLength = GameUtil.random(10);
+      this.cycleLength = Engine.random(10);
       this.shotsLeft = 10;
       this.rising = true;
    }
@@ -97,10 +97,10 @@ public final class AnimatedSprite extends Widget {
     * Tilt stays near upright, on one side of 0 or the other.
     */
    private void randomizeAngle() {
-      if (GameUtil.random(2) == 0) {
-         this.angle = GameUtil.random(0, 45);
+      if (Engine.random(2) == 0) {
+         this.angle = Engine.random(0, 45);
       } else {
-         this.angle = GameUtil.random(315, 360);
+         this.angle = Engine.random(315, 360);
       }
 
    }
@@ -116,7 +116,7 @@ public final class AnimatedSprite extends Widget {
          this.flyTimer = 0;
          --this.shotsLeft;
          if (this.shotsLeft <= 0) {
-            GameData.finishedCount++;
+            GameData.score++;
             this.active = false;
             this.phase = 2;
             this.randomizeAngle();
@@ -125,8 +125,8 @@ public final class AnimatedSprite extends Widget {
          GameData.effects.add(new Sparkle(this.posX, this.posY));
          GameData.effects.add(new FadeRise(this.posX, this.posY));
          // Limits the sound to one every 250 ms per sprite, while effects are added on every shot.
-         if (GameUtil.now() - this.lastShotTime >= this.shootInterval) {
-            this.lastShotTime = GameUtil.now();
+         if (Engine.now() - this.lastShotTime >= this.shootInterval) {
+            this.lastShotTime = Engine.now();
             SoundManager.instance.playSound(SoundId.SHOOT);
          }
       }
@@ -245,7 +245,7 @@ public final class AnimatedSprite extends Widget {
             // direction is chosen.
             if (this.flyTimer >= 15) {
                this.flying = false;
-               this.direction = GameUtil.random(2);
+               this.direction = Engine.random(2);
             }
          }
 
@@ -285,7 +285,7 @@ public final class AnimatedSprite extends Widget {
          this.flyTimer = 0;
          --this.shotsLeft;
          if (this.shotsLeft <= 0) {
-            GameData.finishedCount++;
+            GameData.score++;
             this.active = false;
             this.phase = 2;
             this.randomizeAngle();
@@ -293,8 +293,8 @@ public final class AnimatedSprite extends Widget {
 
          GameData.effects.add(new Sparkle(this.posX, this.posY));
          GameData.effects.add(new FadeRise(this.posX, this.posY));
-         if (GameUtil.now() - this.lastShotTime >= this.shootInterval) {
-            this.lastShotTime = GameUtil.now();
+         if (Engine.now() - this.lastShotTime >= this.shootInterval) {
+            this.lastShotTime = Engine.now();
             SoundManager.instance.playSound(SoundId.SHOOT);
          }
       }

@@ -3,8 +3,9 @@ package com.bf.sprite;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-import com.jalnotia.bftool.Toolkit;
-import com.bf.data.GameData;
+import com.jalnotia.bftool.Engine;
+import com.bf.game.GameData;
+import com.bf.save.Progress;
 
 import java.util.Iterator;
 
@@ -108,34 +109,34 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
         waveIndex = 0;
         flapping = false;
         active = true;
-        direction = Toolkit.random(2);
+        direction = Engine.random(2);
         // Levels at or past the last row of levelKinds all draw kinds from that last row.
-        if (GameData.level < GameData.levelKinds.length - 1) {
-            kind = GameData.levelKinds[GameData.level][Toolkit.random(GameData.levelKinds[GameData.level].length)];
+        if (Progress.current.getLevel() < GameData.levelKinds.length - 1) {
+            kind = GameData.levelKinds[Progress.current.getLevel()][Engine.random(GameData.levelKinds[Progress.current.getLevel()].length)];
         }
         else {
-            kind = GameData.levelKinds[GameData.levelKinds.length - 1][Toolkit.random(GameData.levelKinds[GameData.levelKinds.length
+            kind = GameData.levelKinds[GameData.levelKinds.length - 1][Engine.random(GameData.levelKinds[GameData.levelKinds.length
                 - 1].length)];
         }
-        multiShot = Toolkit.random(2);
+        multiShot = Engine.random(2);
         if (multiShot == 0) {
-            spawnOffsets[0] = Toolkit.random(3);
+            spawnOffsets[0] = Engine.random(3);
         }
         else {
-            spawnPatterns[0][0] = Toolkit.random(3);
-            spawnPatterns[1][0] = Toolkit.random(3);
+            spawnPatterns[0][0] = Engine.random(3);
+            spawnPatterns[1][0] = Engine.random(3);
         }
-        speed = Toolkit.randomBetween(3, 7);
+        speed = Engine.random(3, 7);
         // Direction 0 starts off the right side at 900..950 and flies left. Direction 1 starts at
         // -100 or further left and flies right.
         posY = 170;
         switch (direction) {
             case 0:
-                posX = Toolkit.randomBetween(900, 950);
+                posX = Engine.random(900, 950);
                 break;
 
             case 1:
-                posX = -100 - Toolkit.random(50);
+                posX = -100 - Engine.random(50);
                 break;
         }
         fadeIndex = 0;
@@ -228,7 +229,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
         }
         // Plays on every accepted hit, including the one that releases the cargo.
         com.bf.audio.SoundManager.instance
-            .playSound(com.bf.audio.SoundId.hit);
+            .playSound(com.bf.audio.SoundId.HIT);
     }
 
     @Override
@@ -245,8 +246,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
 
                     case 0:
                         if (multiShot == 0) {
-                            com.jalnotia.bftool.text.ImageDraw
-                                .drawImage(
+                            com.jalnotia.bftool.text.SpriteDrawer
+                                .draw(
                                     canvas,
                                     paint,
                                     com.jalnotia.bftool.cache.BitmapCache
@@ -259,8 +260,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                         }
                         else {
                             for (int i = 0; i < spawnPatterns.length; i++) {
-                                com.jalnotia.bftool.text.ImageDraw
-                                    .drawImage(
+                                com.jalnotia.bftool.text.SpriteDrawer
+                                    .draw(
                                         canvas,
                                         paint,
                                         com.jalnotia.bftool.cache.BitmapCache
@@ -275,7 +276,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                         }
                         // state doubles as the frame index, so the body image changes as hits
                         // accumulate.
-                        Toolkit
+                        com.jalnotia.bftool.util
                             .AssetLoader
                             .drawFrameTransformed(
                                 canvas,
@@ -286,7 +287,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                     + offsetY, state, 3, 2,
                                 4);
                         if (!flapping) {
-                            Toolkit
+                            com.jalnotia.bftool.util
                                 .AssetLoader
                                 .drawFrameTransformed(
                                     canvas,
@@ -304,7 +305,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                         * wingFrame,
                                     wingFrames[wingFrame], 3,
                                     2, 4);
-                            Toolkit
+                            com.jalnotia.bftool.util
                                 .AssetLoader
                                 .drawFrameTransformed(
                                     canvas,
@@ -323,8 +324,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                         // Only kind 1 carries the rotating effect. It spins by the angle that
                         // update advances.
                         if (kind == 1) {
-                            com.jalnotia.bftool.text.ImageDraw
-                                .drawRotated(
+                            com.jalnotia.bftool.text.SpriteDrawer
+                                .drawNormal(
                                     canvas,
                                     paint,
                                     com.jalnotia.bftool.cache.BitmapCache
@@ -346,7 +347,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
 
                     case 1:
                         if (multiShot == 0) {
-                            com.jalnotia.bftool.text.ImageDraw
+                            com.jalnotia.bftool.text.SpriteDrawer
                                 .drawMirrored(
                                     canvas,
                                     paint,
@@ -360,7 +361,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                         }
                         else {
                             for (int i = 0; i < spawnPatterns.length; i++) {
-                                com.jalnotia.bftool.text.ImageDraw
+                                com.jalnotia.bftool.text.SpriteDrawer
                                     .drawMirrored(
                                         canvas,
                                         paint,
@@ -374,7 +375,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                             }
 
                         }
-                        Toolkit
+                        com.jalnotia.bftool.util
                             .AssetLoader
                             .drawFrame(
                                 canvas,
@@ -384,7 +385,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                 posX + offsetX, posY
                                     + offsetY, state, 3, 2);
                         if (!flapping) {
-                            Toolkit
+                            com.jalnotia.bftool.util
                                 .AssetLoader
                                 .drawFrame(
                                     canvas,
@@ -402,7 +403,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                         * wingFrame,
                                     wingFrames[wingFrame], 3,
                                     2);
-                            Toolkit
+                            com.jalnotia.bftool.util
                                 .AssetLoader
                                 .drawFrame(
                                     canvas,
@@ -419,8 +420,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                     2);
                         }
                         if (kind == 1) {
-                            com.jalnotia.bftool.text.ImageDraw
-                                .drawRotatedBack(
+                            com.jalnotia.bftool.text.SpriteDrawer
+                                .drawMirrored(
                                     canvas,
                                     paint,
                                     com.jalnotia.bftool.cache.BitmapCache
@@ -449,7 +450,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                 posY += fadeTable[fadeIndex][0];
                 switch (direction) {
                     case 0:
-                        Toolkit
+                        com.jalnotia.bftool.util
                             .AssetLoader
                             .drawFrameTransformed(
                                 canvas,
@@ -460,8 +461,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                     + offsetY, state, 3, 2,
                                 4);
                         if (kind == 1) {
-                            com.jalnotia.bftool.text.ImageDraw
-                                .drawRotated(
+                            com.jalnotia.bftool.text.SpriteDrawer
+                                .drawNormal(
                                     canvas,
                                     paint,
                                     com.jalnotia.bftool.cache.BitmapCache
@@ -482,7 +483,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                         break;
 
                     case 1:
-                        Toolkit
+                        com.jalnotia.bftool.util
                             .AssetLoader
                             .drawFrame(
                                 canvas,
@@ -492,8 +493,8 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                 posX + offsetX, posY
                                     + offsetY, state, 3, 2);
                         if (kind == 1) {
-                            com.jalnotia.bftool.text.ImageDraw
-                                .drawRotatedBack(
+                            com.jalnotia.bftool.text.SpriteDrawer
+                                .drawMirrored(
                                     canvas,
                                     paint,
                                     com.jalnotia.bftool.cache.BitmapCache

@@ -6,7 +6,7 @@ import android.graphics.Point;
 
 import com.bf.fksy.BFFAActivity;
 import com.bf.effects.FlickerEffect;
-import com.bf.data.GameData;
+import com.bf.game.GameData;
 
 import java.util.ArrayList;
 
@@ -99,7 +99,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
     @Override
     public final void draw(Canvas canvas, Paint paint) {
         if (angle <= 0 || angle >= 180) {
-            com.jalnotia.bftool.text.ImageDraw.drawRotated(
+            com.jalnotia.bftool.text.SpriteDrawer.drawNormal(
                 canvas,
                 paint,
                 com.jalnotia.bftool.cache.BitmapCache
@@ -110,7 +110,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                     .getBitmap(frames[frameIndex]).getHeight() / 2,
                 360 - angle, posX, posY);
         } else {
-            com.jalnotia.bftool.text.ImageDraw.drawRotatedBack(
+            com.jalnotia.bftool.text.SpriteDrawer.drawMirrored(
                 canvas,
                 paint,
                 com.jalnotia.bftool.cache.BitmapCache
@@ -159,7 +159,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                 if (p != null) {
                     // A drag starts only when the touch lands inside the 60x60 box centred on the
                     // slash. advance keeps moving the box under the finger.
-                    if (prevPoint != null || com.jalnotia.bftool.text.Collision
+                    if (prevPoint != null || com.jalnotia.bftool.text.Geometry
                         .overlaps(p.x, p.y, 1, 1, posX - 30, posY
                             - 30, 60, 60)) {
                         if (lastPoint == null) {
@@ -284,7 +284,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
             }
             // leaving is cleared in the same tick, so setState(6) fires only once.
             if (posX == 850) {
-                BFFAActivity.instance.gameView.setState(6);
+                BFFAActivity.instance.modeThree.setMode(6);
                 leaving = false;
             }
         } else {
@@ -332,7 +332,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                         break;
                     }
                     for (AnimatedSprite s : (ArrayList<AnimatedSprite>) GameData.sprites) {
-                        if (!com.jalnotia.bftool.text.Collision
+                        if (!com.jalnotia.bftool.text.Geometry
                             .segmentHitsBox(prevPoint.x,
                                 prevPoint.y,
                                 lastPoint.x,
@@ -357,7 +357,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                     // GameData.sprites, so adding during that loop would break its iteration, and
                     // cargo released here is not hit by the same segment.
                     for (Bird b : (ArrayList<Bird>) GameData.birds) {
-                        if (com.jalnotia.bftool.text.Collision.segmentHitsBox(
+                        if (com.jalnotia.bftool.text.Geometry.segmentHitsBox(
                             prevPoint.x, prevPoint.y, lastPoint.x,
                             lastPoint.y, b.bounds[0],
                             b.bounds[1], b.bounds[2],

@@ -16,6 +16,7 @@ import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Display;
 import com.jalnotia.bftool.render.Scene;
+import com.jalnotia.bftool.util.AssetLoader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -108,7 +109,7 @@ public class CanvasView extends SurfaceView implements
                         canvas.drawBitmap(BitmapCache.currentBitmap, offsetX, offsetY, paint);
                         break;
                     case 1:
-                        Engine.AssetLoader.drawBitmap(canvas, paint, BitmapCache.currentBitmap, 0, 0, Scene.viewWidth, Scene.viewHeight);
+                        AssetLoader.drawImage(canvas, paint, BitmapCache.currentBitmap, 0, 0, Scene.viewWidth, Scene.viewHeight);
                 }
             }
             holder.unlockCanvasAndPost(canvas);

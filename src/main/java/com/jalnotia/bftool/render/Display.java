@@ -6,6 +6,7 @@ import android.graphics.Paint;
 
 import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
+import com.jalnotia.bftool.util.TextHelper;
 
 import java.util.HashMap;
 
@@ -76,12 +77,12 @@ public final class Display {
                 lastFpsTime = Engine.now();
             }
             String stats = "W:" + Scene.sceneWidth + "  H:" + Scene.sceneHeight + "  FPS:" + fps;
-            Engine.textHelper.drawText(canvas, paint, stats, Scene.sceneWidth - 6, 5, 6, new int[]{255, 255, 255}, new int[3]);
+            TextHelper.drawText(canvas, paint, stats, Scene.sceneWidth - 6, 5, 6, new int[]{255, 255, 255}, new int[3]);
             String memory = new StringBuilder(String.valueOf(usedMemory)).append("k / ").append(totalMemory).append("k").toString();
-            Engine.textHelper.drawText(canvas, paint, memory, Scene.sceneWidth - 6, Engine.textHelper.getFontHeight(paint) + 10, 6, new int[]{255, 255, 255}, new int[3]);
+            TextHelper.drawText(canvas, paint, memory, Scene.sceneWidth - 6, TextHelper.measureLineHeight(paint) + 10, 6, new int[]{255, 255, 255}, new int[3]);
             // The panel is drawn only when the log holds non-blank text.
             if (!log.trim().equals("")) {
-                Engine.logPanel.draw(canvas, paint, log, Scene.sceneWidth, Scene.sceneHeight, new int[]{255, 255, 255}, new int[3]);
+                Engine.logPanel.drawPagedText(canvas, paint, log, Scene.sceneWidth, Scene.sceneHeight, new int[]{255, 255, 255}, new int[3]);
             }
         }
     }

@@ -1,0 +1,24 @@
+package com.bf.ui.widget.button;
+
+import com.jalnotia.bftool.plugin.Cursor;
+
+import java.util.TreeMap;
+
+/**
+ * The right edge button, which scrolls the help pages on.
+ */
+public final class BottomButton {
+    private static final Cursor cursor = new Cursor();
+
+    public static void setBounds(int cx, int cy, int w, int h) {
+        cursor.setBounds(cx, cy, w, h);
+    }
+
+    public static void handleTouch(TreeMap touchPoints) {
+        cursor.track(touchPoints);
+    }
+
+    public static boolean isPressed() {
+        return cursor.consumeRelease();
+    }
+}
