@@ -30,7 +30,7 @@ public class Launch {
      * What the host does for every launch: sounds are playable, the activity is set up and its
      * 800x480 surface is reported to the view.
      */
-    static BFFAActivity start() {
+    public static BFFAActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         BFFAActivity activity = Robolectric.buildActivity(BFFAActivity.class).setup().get();
         Engine.canvasView.surfaceChanged(Engine.canvasView.getHolder(), 0, 800, 480);
