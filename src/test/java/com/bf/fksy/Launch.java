@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -26,15 +27,17 @@ import java.io.FileOutputStream;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Launch {
 
+    public static ActivityController<BFFAActivity> controller;
+
     /**
      * What the host does for every launch: sounds are playable, the activity is set up and its
      * 800x480 surface is reported to the view.
      */
     public static BFFAActivity start() {
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        BFFAActivity activity = Robolectric.buildActivity(BFFAActivity.class).setup().get();
+        controller = Robolectric.buildActivity(BFFAActivity.class).setup();
         Engine.canvasView.surfaceChanged(Engine.canvasView.getHolder(), 0, 800, 480);
-        return activity;
+        return controller.get();
     }
 
     @Test
