@@ -204,4 +204,27 @@ public class GameTest {
         frame();
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
     }
+
+    @Test
+    public void clockTicksOneSecondPerUpdateEvenAfterAStall() throws Exception {
+        play();
+        int time = GameData.timeLeft;
+        Thread.sleep(2100);
+        frame();
+        assertEquals(time - 1, GameData.timeLeft);
+        frame();
+        assertEquals(time - 1, GameData.timeLeft);
+    }
+
+    @Test
+    public void levelRisesWhenTheLevelUpAnimationEnds() throws Exception {
+        play();
+        GameData.score = GameData.levelTargets[0];
+        frames(27);
+        assertEquals(0, Progress.current.getLevel());
+        frame();
+        assertEquals(1, Progress.current.getLevel());
+        frames(30);
+        assertEquals(1, Progress.current.getLevel());
+    }
 }

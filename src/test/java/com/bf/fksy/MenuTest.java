@@ -19,6 +19,7 @@ import com.bf.audio.SoundId;
 import com.bf.audio.SoundManager;
 import com.bf.config.AssetList;
 import com.bf.config.GameState;
+import com.bf.scene.LoadingCanvas;
 import com.jalnotia.bftool.cache.BitmapCache;
 import com.jalnotia.bftool.render.Frames;
 
@@ -197,5 +198,27 @@ public class MenuTest {
         tap(750, 430);
         tap(184, 366);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void loadingBarCreepsWhileLoadingThenStepsFiveToExactly100() throws Exception {
+        BFFAActivity activity = Frames.start();
+        LoadingCanvas loading = new LoadingCanvas();
+        loading.attach();
+        activity.loading = true;
+        frames(15);
+        Field progress = LoadingCanvas.class.getDeclaredField("progress");
+        progress.setAccessible(true);
+        int last = progress.getInt(loading);
+        assertTrue(last == 9 || last == 10);
+        activity.loading = false;
+        while (last < 100) {
+            frame();
+            int step = progress.getInt(loading) - last;
+            last += step;
+            assertTrue(step == 5 || step == 1 && last == 100);
+        }
+        frames(2);
+        assertEquals(100, progress.getInt(loading));
     }
 }
