@@ -73,7 +73,7 @@ public class ReportTest {
         response.errorCode = 4;
         roundTrip(response, new BaseResponse(), "is_debug_mode");
         DeviceInfo device = new DeviceInfo();
-        device.setImei("123");
+        device.setBrand("华为");
         device.setScreenX((short) 800);
         device.setMacs(macsOrBanners("wlan0", "00:11"));
         roundTrip(device, new DeviceInfo(), "CPU_ABI");

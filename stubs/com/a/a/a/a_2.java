@@ -1,6 +1,6 @@
 /*
  * Stand-in for the outside report library's output stream: a replacement that hands on to the
- * Tars protocol classes (com.tencent.tars:tars-core).
+ * Tars protocol classes (com.tencent.tars:tars-core). It writes strings as UTF-8, their default.
  */
 package com.a.a.a;
 

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the outside report library's input stream: a replacement that hands on to the
  * Tars protocol classes (com.tencent.tars:tars-core). Their input stream is final, so this one
- * wraps it.
+ * wraps it, and reads strings as UTF-8, the encoding a_2 writes them in.
  */
 package com.a.a.a;
 
@@ -17,6 +17,7 @@ public class d {
 
     d(TarsInputStream in) {
         this.in = in;
+        in.setServerEncoding("UTF-8");
     }
 
     public byte a(byte current, int tag, boolean required) {
