@@ -81,6 +81,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
      * ignored until it arrives.
      */
     public final void restart() {
+        leaving = false;
         if (!retreating) {
             retreating = true;
             posX = -50;

@@ -40,7 +40,10 @@ public class GameTest {
      * The game in play (mode 4), reached through NEXT and the stage panel's centre button.
      */
     static BFFAActivity play() throws Exception {
-        BFFAActivity activity = Frames.game();
+        return play(Frames.game());
+    }
+
+    static BFFAActivity play(BFFAActivity activity) throws Exception {
         tap(750, 430);
         tap(398, 368);
         assertEquals(4, GameState.frameCount);
@@ -131,6 +134,36 @@ public class GameTest {
         assertEquals(70, GameData.timeLeft);
         assertEquals(GameData.stageTargets[1], GameData.targetScore);
         assertTrue(GameData.targetScore > GameData.score);
+    }
+
+    @Test
+    public void gameQuitWhileSlashLeavesStartsNextGameInPlay() throws Exception {
+        BFFAActivity activity = MenuTest.slidMenu();
+        tap(625, 40);
+        until(() -> scene() == activity.modeThree);
+        play(activity);
+        frames(18);
+        GameData.score = GameData.targetScore;
+        frame();
+        Thread.sleep(510);
+        tap(760, 40);
+        assertEquals(9, GameState.frameCount);
+        assertTrue(GameData.board.posX < 800);
+        tap(400, 290);
+        tap(184, 366);
+        until(() -> scene() == activity.modeTwo);
+        tap(625, 40);
+        until(() -> scene() == activity.modeThree);
+        Thread.sleep(510);
+        play(activity);
+        frames(18);
+        touch(MotionEvent.ACTION_DOWN, 400, 240);
+        frames(2);
+        move(300, 300);
+        frames(20);
+        assertEquals(4, GameState.frameCount);
+        assertEquals(0, GameData.stageIndex);
+        assertEquals(300, GameData.board.posX);
     }
 
     @Test
