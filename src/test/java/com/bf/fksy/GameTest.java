@@ -98,6 +98,8 @@ public class GameTest {
         assertTrue(swipes == 2 || swipes == 3);
         AnimatedSprite creature = (AnimatedSprite) GameData.sprites.get(0);
         until(() -> creature.hitBox[0] != -60);
+        // A bird may carry two creatures, and the shots may finish the other one too.
+        GameData.sprites.subList(1, GameData.sprites.size()).clear();
         for (int shot = 0; shot < 10; shot++) {
             int cx = creature.hitBox[0] + 30;
             int cy = creature.hitBox[1] + 30;
