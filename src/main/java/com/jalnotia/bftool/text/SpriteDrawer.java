@@ -24,12 +24,7 @@ public final class SpriteDrawer {
      * Same as draw, flipped horizontally.
      */
     public static void drawMirrored(Canvas c, Paint p, Bitmap bmp, int x, int y, int anchor) {
-        int left = AssetLoader.anchorLeft(x, bmp.getWidth(), anchor);
-        int top = AssetLoader.anchorTop(y, bmp.getHeight(), anchor);
-        c.save();
-        c.scale(-1, 1, left + bmp.getWidth() / 2f, top + bmp.getHeight() / 2f);
-        c.drawBitmap(bmp, left, top, p);
-        c.restore();
+        AssetLoader.drawFrameTransformed(c, p, bmp, x, y, 0, 1, anchor, 4);
     }
 
     /**
