@@ -39,7 +39,7 @@ public class CanvasView extends SurfaceView implements
     private PaintFlagsDrawFilter drawFilter;
 
     /**
-     * Only this constructor obtains the holder and registers for surface callbacks.
+     * Each constructor obtains the holder and registers for surface callbacks.
      */
     public CanvasView(Context context) {
         super(context);
@@ -50,10 +50,14 @@ public class CanvasView extends SurfaceView implements
 
     public CanvasView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        holder = getHolder();
+        holder.addCallback(this);
     }
 
     public CanvasView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
+        holder = getHolder();
+        holder.addCallback(this);
     }
 
     private static void removePointer(Integer id) {

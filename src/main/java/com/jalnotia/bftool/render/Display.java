@@ -117,7 +117,7 @@ public final class Display {
     }
 
     // Maps a key code to its flag bit; unknown keys set every bit.
-    public final void setFlag(int flag) {
+    public final synchronized void setFlag(int flag) {
         // Key input is dropped while no scene is attached.
         if (scene != null) {
             int mask;
@@ -220,7 +220,7 @@ public final class Display {
         }
     }
 
-    public final void addFlags(int flag) {
+    public final synchronized void addFlags(int flag) {
         if (scene != null) {
             flags |= flag;
         }

@@ -16,10 +16,13 @@ final class RenderTask implements Runnable {
             try {
                 Display.INSTANCE.frameStart = Engine.now();
                 if (Display.INSTANCE.scene != null) {
+                    int seen = Display.INSTANCE.flags;
                     Display.INSTANCE.scene.update();
-                    // Flags are cleared after update reads them, so each flag set before update is
-                    // seen by one update pass.
-                    Display.INSTANCE.flags = 0;
+                    // Only the flags set before update are cleared, so each is seen by one update
+                    // pass and one that another thread adds meanwhile waits for the next.
+                    synchronized (Display.INSTANCE) {
+                        Display.INSTANCE.flags &= ~seen;
+                    }
                     Display.INSTANCE.scene.onFrameEnd();
                     Display.INSTANCE.scene.render();
                 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -17,11 +18,14 @@ import android.graphics.Point;
 import com.bf.ui.overlay.OverlayRenderer;
 import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
+import com.jalnotia.bftool.plugin.CanvasView;
 import com.jalnotia.bftool.plugin.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
@@ -139,6 +143,36 @@ public class EngineTest {
         assertFalse(display.checkThrottle(8192));
         Thread.sleep(510);
         assertTrue(display.checkThrottle(4096));
+        display.setScene(new Scene() {
+            public void update() {
+                // A key arrives from the main thread while the frame's update runs.
+                Thread key = new Thread(() -> display.setFlag(22));
+                key.start();
+                try {
+                    key.join();
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
+                Engine.running = false;
+            }
+
+            public void draw(Canvas canvas, Paint paint) {
+            }
+
+            public void onFrameEnd() {
+            }
+        });
+        display.flags = 4096;
+        Engine.running = true;
+        new RenderTask(display).run();
+        assertEquals("kept for the next update", 8192, display.flags);
+    }
+
+    @Test
+    public void canvasViewFromALayoutRegistersForItsSurfaceAndDraws() {
+        CanvasView view = new CanvasView(RuntimeEnvironment.getApplication(), Robolectric.buildAttributeSet().build());
+        assertTrue(shadowOf(view).getFakeSurfaceHolder().getCallbacks().contains(view));
+        view.drawFrame();
     }
 
     @Test

@@ -84,8 +84,9 @@ public final class Frames {
     }
 
     public static void frame() {
+        int seen = Display.INSTANCE.flags;
         Display.INSTANCE.scene.update();
-        Display.INSTANCE.flags = 0;
+        Display.INSTANCE.flags &= ~seen;
         Display.INSTANCE.scene.onFrameEnd();
         Display.INSTANCE.scene.render();
         shadowOf(Looper.getMainLooper()).idle();
