@@ -49,7 +49,7 @@ public final class SoundManager {
 
    public final void pauseMusic() {
       if (this.state == SoundId.LOADED && this.music != null && this.music.isPlaying()) {
-         this.music.stop();
+         this.music.pause();
       }
 
    }
@@ -90,6 +90,8 @@ public final class SoundManager {
          // nulled and the state reset.
          this.pauseMusic();
          this.stopSounds();
+         this.music.release();
+         this.soundPool.release();
          this.music = null;
          this.soundPool = null;
          this.soundIds.clear();

@@ -245,6 +245,10 @@ public final class GameScene extends Scene {
                         }
 
                         if (checkDisplayThrottle(32768)) {
+                            if (Progress.current.getBest() < GameData.score) {
+                                Progress.current.setBest(GameData.score);
+                                Progress.current.save();
+                            }
                             // endLevel clears the overlay and the submenu before the activity
                             // switches.
                             endLevel();
@@ -252,8 +256,7 @@ public final class GameScene extends Scene {
                         }
                         if (checkDisplayThrottle(65536)) {
                             BFFAActivity.instance.startModeTwo();
-                            // The best score is saved only on this path and only when it is
-                            // beaten.
+                            // The best score is saved, as on RETRY, only when it is beaten.
                             if (Progress.current.getBest() < GameData.score) {
                                 Progress.current.setBest(GameData.score);
                                 Progress.current.save();

@@ -172,7 +172,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                     active = false;
                     state = 2;
                     // Released sprites start where the carried images were drawn: bird position
-                    // plus bob offset plus the item offset.
+                    // plus bob offset plus the item offset, its x mirrored for a right-flying bird.
                     switch (direction) {
                         case 0:
                             if (multiShot == 0) {
@@ -214,7 +214,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                                         .add(new AnimatedSprite(
                                             spawnPatterns[i][0], posX
                                                 + offsetX
-                                                + spawnPatterns[i][1], posY
+                                                - spawnPatterns[i][1], posY
                                                 + offsetY
                                                 + spawnPatterns[i][2]));
                                 }

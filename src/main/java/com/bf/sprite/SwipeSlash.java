@@ -423,6 +423,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                     } else {
                         phase = 0;
                         lastPoint = null;
+                        prevPoint = null;
                     }
                     if (posX > com.jalnotia.bftool.render.Scene.sceneWidth) {
                         posX = com.jalnotia.bftool.render.Scene.sceneWidth;

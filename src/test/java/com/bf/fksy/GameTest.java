@@ -9,11 +9,15 @@ import static com.jalnotia.bftool.render.Frames.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaPlayer;
+import android.media.SoundPool;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.bf.audio.SoundId;
+import com.bf.audio.SoundManager;
 import com.bf.config.AssetList;
 import com.bf.config.GameState;
 import com.bf.game.GameData;
@@ -27,6 +31,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.lang.reflect.Field;
 
 /**
  * Jobs 8 to 14: starting a game, play, stage clear, game over, the pause menu, the lifecycle and
@@ -177,7 +184,9 @@ public class GameTest {
         frame();
         assertEquals(0, GameData.timeLeft);
         assertEquals(7, GameState.frameCount);
+        GameData.score = 2;
         tap(150, 440);
+        assertEquals("retry saves a new best", 2, new Progress().getBest());
         until(() -> scene() == activity.modeThree);
         assertEquals(1, GameState.frameCount);
         assertEquals(0, GameData.score);
@@ -220,11 +229,22 @@ public class GameTest {
         play();
         tap(680, 40);
         assertEquals(SoundId.LOADED, MenuTest.soundField("state"));
+        MediaPlayer music = (MediaPlayer) MenuTest.soundField("music");
+        SoundPool pool = (SoundPool) MenuTest.soundField("soundPool");
+        Field poolState = SoundPool.class.getSuperclass().getDeclaredField("mState");
+        poolState.setAccessible(true);
         Launch.controller.pause();
         assertEquals(9, GameState.frameCount);
         assertEquals(SoundId.IDLE, MenuTest.soundField("state"));
+        assertEquals("music released", ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertEquals("sound pool released", 0, poolState.get(pool));
         Launch.controller.resume();
         assertEquals(SoundId.LOADED, MenuTest.soundField("state"));
+        music = (MediaPlayer) MenuTest.soundField("music");
+        shadowOf(music).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        SoundManager.instance.pauseMusic();
+        SoundManager.instance.resumeMusic();
+        assertTrue("music plays again", music.isPlaying());
     }
 
     @Test

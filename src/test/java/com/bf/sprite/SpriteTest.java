@@ -53,7 +53,7 @@ public class SpriteTest {
     }
 
     @Test
-    public void birdReleasesItsCargoOnceAfterTwoOrThreeHitsByKind() {
+    public void birdReleasesItsCargoOnceAfterTwoOrThreeHitsByKind() throws Exception {
         Progress.current = new Progress();
         for (int kind = 0; kind < 3; kind++) {
             GameData.levelKinds = new int[][]{{kind}};
@@ -73,6 +73,21 @@ public class SpriteTest {
             assertTrue("falling", updates(bird, 9));
             assertFalse("faded out", updates(bird, 1));
         }
+        GameData.sprites.clear();
+        Bird bird = new Bird();
+        for (String name : new String[]{"direction", "multiShot"}) {
+            Field field = Bird.class.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(bird, 1);
+        }
+        bird.posX = 100;
+        while (GameData.sprites.isEmpty()) {
+            updates(bird, 22);
+            bird.launch();
+        }
+        // Flying right, the two creatures are drawn mirrored, at -40 and +40 from the bird.
+        assertEquals("released where drawn", bird.posX + 40, ((AnimatedSprite) GameData.sprites.get(0)).posX);
+        assertEquals(bird.posX - 40, ((AnimatedSprite) GameData.sprites.get(1)).posX);
     }
 
     @Test
@@ -139,5 +154,11 @@ public class SpriteTest {
         assertEquals(450 + 158, slash.posX);
         assertEquals(150 + 4 + 72, slash.posY);
         assertEquals(2, GameData.effects.size());
+        slash.advance();
+        finger(slash, 100, 300);
+        slash.advance();
+        finger(slash, 100, 300);
+        slash.advance();
+        assertEquals("a touch away from the slash does not grab it", 450 + 158, slash.posX);
     }
 }
