@@ -4,7 +4,7 @@ package app.report;
  * Size, a position name and a visibility byte under tags 0 to 3, all required on read.
  */
 public final class AdViewLayout
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public AdViewLayout()
@@ -32,28 +32,28 @@ public final class AdViewLayout
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(width, 0);
-        output.a(height, 1);
+        output.write(width, 0);
+        output.write(height, 1);
         // positionName is written without a null check; the constructor sets it to an empty
         // string.
-        output.a(positionName, 2);
-        output.a(visiable, 3);
+        output.write(positionName, 2);
+        output.write(visiable, 3);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        width = input.a(width, 0, true);
-        height = input.a(height, 1, true);
+        width = input.read(width, 0, true);
+        height = input.read(height, 1, true);
         // Unlike the int and byte fields, the string is read without passing a current value.
-        positionName = input.b(2, true);
-        visiable = input.a(visiable, 3, true);
+        positionName = input.readString(2, true);
+        visiable = input.read(visiable, 3, true);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(width, "width");

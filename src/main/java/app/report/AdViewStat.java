@@ -5,7 +5,7 @@ package app.report;
  * read.
  */
 public final class AdViewStat
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public AdViewStat()
@@ -15,22 +15,22 @@ public final class AdViewStat
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(adId, 0);
-        output.a(viewCount, 1);
+        output.write(adId, 0);
+        output.write(viewCount, 1);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
         // Each read passes the current field value along with its tag.
-        adId = input.a(adId, 0, true);
-        viewCount = input.a(viewCount, 1, true);
+        adId = input.read(adId, 0, true);
+        viewCount = input.read(viewCount, 1, true);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(adId, "ad_id");

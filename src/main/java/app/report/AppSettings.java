@@ -4,21 +4,21 @@ package app.report;
  * A struct with no fields yet: it writes, reads and displays nothing.
  */
 public final class AppSettings
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
     }
 

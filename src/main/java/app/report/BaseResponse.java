@@ -5,7 +5,7 @@ package app.report;
  * to 6. Only code is required on read.
  */
 public final class BaseResponse
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public BaseResponse()
@@ -23,57 +23,57 @@ public final class BaseResponse
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(code, 0);
+        output.write(code, 0);
         // Tags 1 to 4 are skipped when null; tags 0, 5 and 6 are always written.
         if (sysSettings != null)
         {
-            output.a(sysSettings, 1);
+            output.write(sysSettings, 1);
         }
         if (appSettings != null)
         {
-            output.a(appSettings, 2);
+            output.write(appSettings, 2);
         }
         if (sid != null)
         {
-            output.a(sid, 3);
+            output.write(sid, 3);
         }
         if (uuid != null)
         {
-            output.a(uuid, 4);
+            output.write(uuid, 4);
         }
-        output.a(errorCode, 5);
-        output.a(isDebugMode, 6);
+        output.write(errorCode, 5);
+        output.write(isDebugMode, 6);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        code = input.a(code, 0, true);
+        code = input.read(code, 0, true);
         // Prototypes are built on first use and shared by every instance.
         if (defaultSysSettings == null)
         {
             defaultSysSettings = new ConfigResponse();
         }
-        sysSettings = (ConfigResponse)input.a(defaultSysSettings, 1, false);
+        sysSettings = (ConfigResponse)input.read(defaultSysSettings, 1, false);
         if (defaultAppSettings == null)
         {
             defaultAppSettings = new AppSettings();
         }
-        appSettings = (AppSettings)input.a(defaultAppSettings, 2, false);
-        sid = input.b(3, false);
+        appSettings = (AppSettings)input.read(defaultAppSettings, 2, false);
+        sid = input.readString(3, false);
         if (defaultUuid == null)
         {
             defaultUuid = new UuidInfo();
         }
-        uuid = (UuidInfo)input.a(defaultUuid, 4, false);
-        errorCode = input.a(errorCode, 5, false);
-        isDebugMode = input.a(6, false);
+        uuid = (UuidInfo)input.read(defaultUuid, 4, false);
+        errorCode = input.read(errorCode, 5, false);
+        isDebugMode = input.read(false, 6, false);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(code, "code");

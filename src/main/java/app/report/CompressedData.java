@@ -4,7 +4,7 @@ package app.report;
  * Holds code, data, sec and isCompressed under tags 0 to 3. Only sec is skipped when null.
  */
 public final class CompressedData
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public CompressedData()
@@ -18,39 +18,39 @@ public final class CompressedData
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(code, 0);
-        output.a(data, 1);
+        output.write(code, 0);
+        output.write(data, 1);
         if (sec != null)
         {
-            output.a(sec, 2);
+            output.write(sec, 2);
         }
-        output.a(isCompressed, 3);
+        output.write(isCompressed, 3);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        code = input.a(code, 0, true);
+        code = input.read(code, 0, true);
         if (defaultData == null)
         {
             defaultData = new byte[1];
             defaultData[0] = 0;
         }
         // Tags 0 and 1 are required on read; tags 2 and 3 are optional.
-        data = input.c(1, true);
+        data = input.read(defaultData, 1, true);
         if (defaultSec == null)
         {
             defaultSec = new byte[1];
             defaultSec[0] = 0;
         }
-        sec = input.c(2, false);
-        isCompressed = input.a(3, false);
+        sec = input.read(defaultSec, 2, false);
+        isCompressed = input.read(false, 3, false);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(code, "code");

@@ -7,7 +7,7 @@ import java.util.Map;
  * Tags run from 1 to 10, and only isModified (tag 1) is required on read.
  */
 public final class ConfigResponse
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public ConfigResponse()
@@ -31,63 +31,62 @@ public final class ConfigResponse
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(isModified, 1);
-        output.a(latestVersion, 2);
+        output.write(isModified, 1);
+        output.write(latestVersion, 2);
         // effectiveIcons, embedBrowserResDirUrl and bannerResMap are skipped when null; every
         // other tag is always written.
         if (effectiveIcons != null)
         {
-            output.a(effectiveIcons, 3);
+            output.write(effectiveIcons, 3);
         }
         if (embedBrowserResDirUrl != null)
         {
-            output.a(embedBrowserResDirUrl, 4);
+            output.write(embedBrowserResDirUrl, 4);
         }
-        output.a(maxAdViews, 5);
-        output.a(resClearInterval, 6);
-        output.a(level, 7);
-        output.a(minDisplayRatio, 8);
+        output.write(maxAdViews, 5);
+        output.write(resClearInterval, 6);
+        output.write(level, 7);
+        output.write(minDisplayRatio, 8);
         if (bannerResMap != null)
         {
-            output.a(bannerResMap, 9);
+            output.write(bannerResMap, 9);
         }
-        output.a(urlParaType, 10);
+        output.write(urlParaType, 10);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        // isModified and the string are read without a current value, while each number passes its
-        // own.
-        isModified = input.a(1, true);
-        latestVersion = input.a(latestVersion, 2, false);
+        // isModified is read with false as its current value and the string without one, while each
+        // number passes its own.
+        isModified = input.read(false, 1, true);
+        latestVersion = input.read(latestVersion, 2, false);
         // The one-entry sample maps are built once and shared. effectiveIcons holds Integer keys
         // with String values; bannerResMap holds String keys with String values.
         if (defaultEffectiveIcons == null)
         {
             defaultEffectiveIcons = new HashMap();
-            Integer integer = Integer.valueOf(0);
-            defaultEffectiveIcons.put(integer, "");
+            defaultEffectiveIcons.put(0, "");
         }
-        effectiveIcons = (Map)input.a((Object)defaultEffectiveIcons, 3, false);
-        embedBrowserResDirUrl = input.b(4, false);
-        maxAdViews = input.a(maxAdViews, 5, false);
-        resClearInterval = input.a(resClearInterval, 6, false);
-        level = input.a(level, 7, false);
-        minDisplayRatio = input.a(minDisplayRatio, 8, false);
+        effectiveIcons = (Map)input.read(defaultEffectiveIcons, 3, false);
+        embedBrowserResDirUrl = input.readString(4, false);
+        maxAdViews = input.read(maxAdViews, 5, false);
+        resClearInterval = input.read(resClearInterval, 6, false);
+        level = input.read(level, 7, false);
+        minDisplayRatio = input.read(minDisplayRatio, 8, false);
         if (defaultBannerResMap == null)
         {
             defaultBannerResMap = new HashMap();
             defaultBannerResMap.put("", "");
         }
-        bannerResMap = (Map)input.a((Object)defaultBannerResMap, 9, false);
-        urlParaType = input.a(urlParaType, 10, false);
+        bannerResMap = (Map)input.read(defaultBannerResMap, 9, false);
+        urlParaType = input.read(urlParaType, 10, false);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(isModified, "isModified");

@@ -8,7 +8,7 @@ import java.util.Map;
  * optional.
  */
 public final class DeviceInfo
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public DeviceInfo()
@@ -56,103 +56,103 @@ public final class DeviceInfo
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
         // Tags 0 to 7 and 14 to 17 are written without a null check. The strings among them start
         // empty, but their setters accept any value.
-        output.a(imei, 0);
-        output.a(os, 1);
-        output.a(brand, 2);
-        output.a(model, 3);
-        output.a(screenX, 4);
-        output.a(screenY, 5);
-        output.a(netType, 6);
-        output.a(phoneNumber, 7);
+        output.write(imei, 0);
+        output.write(os, 1);
+        output.write(brand, 2);
+        output.write(model, 3);
+        output.write(screenX, 4);
+        output.write(screenY, 5);
+        output.write(netType, 6);
+        output.write(phoneNumber, 7);
         // From tag 8 onward, each string and macs are skipped when null.
         if (imsi != null)
         {
-            output.a(imsi, 8);
+            output.write(imsi, 8);
         }
         if (ip != null)
         {
-            output.a(ip, 9);
+            output.write(ip, 9);
         }
         if (mac != null)
         {
-            output.a(mac, 10);
+            output.write(mac, 10);
         }
         if (language != null)
         {
-            output.a(language, 11);
+            output.write(language, 11);
         }
         if (meid != null)
         {
-            output.a(meid, 12);
+            output.write(meid, 12);
         }
         if (manufacturer != null)
         {
-            output.a(manufacturer, 13);
+            output.write(manufacturer, 13);
         }
-        output.a(telSupport, 14);
-        output.a(wifiSupport, 15);
-        output.a(lwpSupport, 16);
-        output.a(dm, 17);
+        output.write(telSupport, 14);
+        output.write(wifiSupport, 15);
+        output.write(lwpSupport, 16);
+        output.write(dm, 17);
         if (macs != null)
         {
-            output.a(macs, 18);
+            output.write(macs, 18);
         }
         if (cpuAbi != null)
         {
-            output.a(cpuAbi, 19);
+            output.write(cpuAbi, 19);
         }
         if (device != null)
         {
-            output.a(device, 20);
+            output.write(device, 20);
         }
         if (androidId != null)
         {
-            output.a(androidId, 21);
+            output.write(androidId, 21);
         }
         if (serial != null)
         {
-            output.a(serial, 22);
+            output.write(serial, 22);
         }
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
         // Strings are read without a current value, while the numeric fields pass their own.
-        imei = input.b(0, true);
-        os = input.b(1, true);
-        brand = input.b(2, true);
-        model = input.b(3, true);
-        screenX = input.a(screenX, 4, true);
-        screenY = input.a(screenY, 5, true);
-        netType = input.a(netType, 6, true);
+        imei = input.readString(0, true);
+        os = input.readString(1, true);
+        brand = input.readString(2, true);
+        model = input.readString(3, true);
+        screenX = input.read(screenX, 4, true);
+        screenY = input.read(screenY, 5, true);
+        netType = input.read(netType, 6, true);
         // phoneNumber is always written but optional on read, unlike tags 0 to 6.
-        phoneNumber = input.a(phoneNumber, 7, false);
-        imsi = input.b(8, false);
-        ip = input.b(9, false);
-        mac = input.b(10, false);
-        language = input.b(11, false);
-        meid = input.b(12, false);
-        manufacturer = input.b(13, false);
-        telSupport = input.a(telSupport, 14, false);
-        wifiSupport = input.a(wifiSupport, 15, false);
-        lwpSupport = input.a(lwpSupport, 16, false);
-        dm = input.a(dm, 17, false);
+        phoneNumber = input.read(phoneNumber, 7, false);
+        imsi = input.readString(8, false);
+        ip = input.readString(9, false);
+        mac = input.readString(10, false);
+        language = input.readString(11, false);
+        meid = input.readString(12, false);
+        manufacturer = input.readString(13, false);
+        telSupport = input.read(telSupport, 14, false);
+        wifiSupport = input.read(wifiSupport, 15, false);
+        lwpSupport = input.read(lwpSupport, 16, false);
+        dm = input.read(dm, 17, false);
         // A one-entry String-to-String sample map, built once and shared by every instance.
         if (defaultMacs == null)
         {
             defaultMacs = new HashMap();
             defaultMacs.put("", "");
         }
-        macs = (Map)input.a((Object)defaultMacs, 18, false);
-        cpuAbi = input.b(19, false);
-        device = input.b(20, false);
-        androidId = input.b(21, false);
-        serial = input.b(22, false);
+        macs = (Map)input.read(defaultMacs, 18, false);
+        cpuAbi = input.readString(19, false);
+        device = input.readString(20, false);
+        androidId = input.readString(21, false);
+        serial = input.readString(22, false);
     }
 
     public final void setImei(String s)
@@ -161,7 +161,7 @@ public final class DeviceInfo
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(imei, "imei");

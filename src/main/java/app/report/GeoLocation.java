@@ -4,7 +4,7 @@ package app.report;
  * A position held as three ints, plus a type and optional key bytes, under tags 0 to 4.
  */
 public final class GeoLocation
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public GeoLocation()
@@ -32,36 +32,36 @@ public final class GeoLocation
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(iLat, 0);
-        output.a(iLon, 1);
-        output.a(iAlt, 2);
-        output.a(eType, 3);
+        output.write(iLat, 0);
+        output.write(iLon, 1);
+        output.write(iAlt, 2);
+        output.write(eType, 3);
         // Only tag 4 is optional. Tags 0 to 3 are always written and are required on read.
         if (vLBSKeyData != null)
         {
-            output.a(vLBSKeyData, 4);
+            output.write(vLBSKeyData, 4);
         }
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        iLat = input.a(iLat, 0, true);
-        iLon = input.a(iLon, 1, true);
-        iAlt = input.a(iAlt, 2, true);
-        eType = input.a(eType, 3, true);
+        iLat = input.read(iLat, 0, true);
+        iLon = input.read(iLon, 1, true);
+        iAlt = input.read(iAlt, 2, true);
+        eType = input.read(eType, 3, true);
         if (defaultVLBSKeyData == null)
         {
             defaultVLBSKeyData = new byte[1];
             defaultVLBSKeyData[0] = 0;
         }
-        vLBSKeyData = input.c(4, false);
+        vLBSKeyData = input.read(defaultVLBSKeyData, 4, false);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(iLat, "iLat");

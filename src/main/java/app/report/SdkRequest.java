@@ -5,7 +5,7 @@ package app.report;
  * required on read; 4 and 5 are optional.
  */
 public final class SdkRequest
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public SdkRequest()
@@ -27,42 +27,42 @@ public final class SdkRequest
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(code, 0);
-        output.a(os, 1);
-        output.a(sdkVersion, 2);
-        output.a(data, 3);
+        output.write(code, 0);
+        output.write(os, 1);
+        output.write(sdkVersion, 2);
+        output.write(data, 3);
         if (sec != null)
         {
-            output.a(sec, 4);
+            output.write(sec, 4);
         }
-        output.a(isCompressed, 5);
+        output.write(isCompressed, 5);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
-        code = input.a(code, 0, true);
-        os = input.b(1, true);
-        sdkVersion = input.b(2, true);
+        code = input.read(code, 0, true);
+        os = input.readString(1, true);
+        sdkVersion = input.readString(2, true);
         if (defaultData == null)
         {
             defaultData = new byte[1];
             defaultData[0] = 0;
         }
-        data = input.c(3, true);
+        data = input.read(defaultData, 3, true);
         if (defaultSec == null)
         {
             defaultSec = new byte[1];
             defaultSec[0] = 0;
         }
-        sec = input.c(4, false);
-        isCompressed = input.a(5, false);
+        sec = input.read(defaultSec, 4, false);
+        isCompressed = input.read(false, 5, false);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(code, "code");

@@ -4,7 +4,7 @@ package app.report;
  * Two long settings under tags 1 and 2; tag 0 is not used.
  */
 public final class SettingsPair
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public SettingsPair()
@@ -28,22 +28,22 @@ public final class SettingsPair
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
-        output.a(sysSetting, 1);
-        output.a(appSetting, 2);
+        output.write(sysSetting, 1);
+        output.write(appSetting, 2);
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
         // Each read passes the current value along with its tag, and both tags are required.
-        sysSetting = input.a(sysSetting, 1, true);
-        appSetting = input.a(appSetting, 2, true);
+        sysSetting = input.read(sysSetting, 1, true);
+        appSetting = input.read(appSetting, 2, true);
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(sysSetting, "sysSetting");

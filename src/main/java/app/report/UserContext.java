@@ -4,7 +4,7 @@ package app.report;
  * Holds user, app and location details plus sid and uuid, each under a fixed tag from 0 to 4.
  */
 public final class UserContext
-    extends com.a.a.a.e
+    extends com.qq.tars.protocol.tars.TarsStructBase implements Cloneable
 {
 
     public UserContext()
@@ -27,30 +27,30 @@ public final class UserContext
     }
 
     @Override
-    public final void a(com.a.a.a.a_2 output)
+    public final void writeTo(com.qq.tars.protocol.tars.TarsOutputStream output)
     {
         // Tags 0 and 1 are passed without a null check, but the constructor leaves both fields
         // null. Set them with the setters before this runs.
-        output.a(userInfo, 0);
-        output.a(appInfo, 1);
+        output.write(userInfo, 0);
+        output.write(appInfo, 1);
         // Tags 2 to 4 are skipped when null. location has no setter, so only reading input fills
         // it.
         if (location != null)
         {
-            output.a(location, 2);
+            output.write(location, 2);
         }
         if (sid != null)
         {
-            output.a(sid, 3);
+            output.write(sid, 3);
         }
         if (uuid != null)
         {
-            output.a(uuid, 4);
+            output.write(uuid, 4);
         }
     }
 
     @Override
-    public final void a(com.a.a.a.d input)
+    public final void readFrom(com.qq.tars.protocol.tars.TarsInputStream input)
     {
         // Each prototype is built on first use and then shared by every instance.
         if (defaultUserInfo == null)
@@ -58,19 +58,19 @@ public final class UserContext
             defaultUserInfo = new DeviceInfo();
         }
         // Tags 0 and 1 are read as required (true); tags 2 to 4 are optional (false).
-        userInfo = (DeviceInfo)input.a(defaultUserInfo, 0, true);
+        userInfo = (DeviceInfo)input.read(defaultUserInfo, 0, true);
         if (defaultAppInfo == null)
         {
             defaultAppInfo = new AppInfo();
         }
-        appInfo = (AppInfo)input.a(defaultAppInfo, 1, true);
+        appInfo = (AppInfo)input.read(defaultAppInfo, 1, true);
         if (defaultLocation == null)
         {
             defaultLocation = new GeoLocation();
         }
-        location = (GeoLocation)input.a(defaultLocation, 2, false);
-        sid = input.b(3, false);
-        uuid = input.b(4, false);
+        location = (GeoLocation)input.read(defaultLocation, 2, false);
+        sid = input.readString(3, false);
+        uuid = input.readString(4, false);
     }
 
     public final void setUuid(String s)
@@ -79,7 +79,7 @@ public final class UserContext
     }
 
     @Override
-    public final void a(StringBuilder builder, int i)
+    public final void display(StringBuilder builder, int i)
     {
         com.a.a.a.h displayer = new com.a.a.a.h(builder, i);
         displayer.a(userInfo, "user_info");

@@ -6,9 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
-import com.a.a.a.a_2;
-import com.a.a.a.d;
-import com.a.a.a.e;
+import com.qq.tars.protocol.tars.TarsInputStream;
+import com.qq.tars.protocol.tars.TarsOutputStream;
+import com.qq.tars.protocol.tars.TarsStructBase;
 
 import org.junit.Test;
 
@@ -21,19 +21,22 @@ import java.util.Map;
  */
 public class ReportTest {
 
-    static byte[] write(e struct) {
-        a_2 output = new a_2();
-        struct.a(output);
+    static byte[] write(TarsStructBase struct) {
+        TarsOutputStream output = new TarsOutputStream();
+        struct.writeTo(output);
         return output.toByteArray();
     }
 
-    static <T extends e> T read(byte[] bytes, T empty) {
-        empty.a(new d(bytes));
+    static <T extends TarsStructBase> T read(byte[] bytes, T empty) {
+        TarsInputStream input = new TarsInputStream(bytes);
+        // The output stream writes strings as UTF-8; the input stream reads GBK unless told.
+        input.setServerEncoding("UTF-8");
+        empty.readFrom(input);
         return empty;
     }
 
-    static void roundTrip(e struct, e empty, String field) throws Exception {
-        e back = read(write(struct), empty);
+    static void roundTrip(TarsStructBase struct, TarsStructBase empty, String field) throws Exception {
+        TarsStructBase back = read(write(struct), empty);
         assertEquals(struct, back);
         Object copy = back.getClass().getMethod("clone").invoke(back);
         assertNotSame(back, copy);
@@ -91,10 +94,10 @@ public class ReportTest {
         user.setAppInfo(new AppInfo());
         user.setUuid("u-1");
         roundTrip(user, new UserContext(), "user_info");
-        a_2 output = new a_2();
-        output.a((byte) 1, 0);
-        output.a(new byte[]{5}, 1);
-        output.a(false, 3);
+        TarsOutputStream output = new TarsOutputStream();
+        output.write((byte) 1, 0);
+        output.write(new byte[]{5}, 1);
+        output.write(false, 3);
         CompressedData compressed = read(output.toByteArray(), new CompressedData());
         assertEquals(1, compressed.getData().length);
         roundTrip(compressed, new CompressedData(), "isCompressed");

@@ -4,6 +4,8 @@
  */
 package com.a.a.a;
 
+import com.qq.tars.protocol.tars.TarsStructBase;
+
 import java.util.Arrays;
 
 public class h {
@@ -33,10 +35,10 @@ public class h {
         return this;
     }
 
-    public h a(e value, String name) {
+    public h a(TarsStructBase value, String name) {
         line(name, value == null ? "null" : "");
         if (value != null) {
-            value.a(builder, level + 1);
+            value.display(builder, level + 1);
         }
         return this;
     }
