@@ -1,13 +1,13 @@
 package com.bf.config;
 
 /**
- * Shared mutable counters. All start at zero.
+ * Shared mutable scene state. All start at zero.
  */
 public final class GameState {
-    public static int frameCount;
-    public static int finishedCount;
-    public static int stageCount;
-    public static int elapsedTime;
-    public static int nextId;
+    public static int mode;
+    public static int exitDialog;
+    public static int menuPage;
+    public static int quitDialog;
+    public static int pausePage;
     public static int tick = 0;
 }

@@ -167,7 +167,7 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 		super.onPause();
 		if (modeThree != null) {
 			// Only game state 4 is moved to state 9 on pause; every other state is left as is.
-			switch (GameState.frameCount) {
+			switch (GameState.mode) {
 			case 4:
 				modeThree.setMode(9);
 				break;

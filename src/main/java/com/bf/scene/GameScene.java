@@ -42,9 +42,9 @@ public final class GameScene extends Scene {
     public GameScene() {}
 
     /**
-     * Value 0 enters mode 4 and then stores -1 as nextId. Value 3 leaves nextId unchanged and sets
-     * GameState.elapsedTime to 0, which raises the overlay. Any other value is stored as nextId
-     * unchanged. menuActions feeds the menu rows into this method.
+     * Value 0 enters mode 4 and then stores -1 as pausePage. Value 3 leaves pausePage unchanged and
+     * sets GameState.quitDialog to 0, which raises the overlay. Any other value is stored as
+     * pausePage unchanged. menuActions feeds the menu rows into this method.
      */
     private void setSubState(int state) {
         switch (state) {
@@ -53,10 +53,10 @@ public final class GameScene extends Scene {
                 setMode(4);
                 // falls through: the sub-state is cleared after switching to the game
             default:
-                GameState.nextId = state;
+                GameState.pausePage = state;
                 break;
             case 3:
-                GameState.elapsedTime = 0;
+                GameState.quitDialog = 0;
                 break;
         }
     }
@@ -73,10 +73,10 @@ public final class GameScene extends Scene {
             point.y = point.y * sceneHeight / viewHeight;
         }
 
-        // While GameState.elapsedTime is 0, the dimmed overlay is up and only its two buttons take
+        // While GameState.quitDialog is 0, the dimmed overlay is up and only its two buttons take
         // input. Mode input is skipped, and onFrameEnd does no per-frame stepping, so play stops
         // until the value leaves 0.
-        switch (GameState.elapsedTime) {
+        switch (GameState.quitDialog) {
             case 0: {
                 // These bounds match where bitmaps 24 and 25 are drawn on the overlay.
                 LeftActionButton.setBounds(sceneWidth / 2 - 216,
@@ -103,15 +103,15 @@ public final class GameScene extends Scene {
                 if (checkDisplayThrottle(65536)) {
                     // Any value other than 0 dismisses the overlay and resumes normal input and
                     // stepping.
-                    GameState.elapsedTime = -1;
+                    GameState.quitDialog = -1;
                 }
                 break;
             }
 
             default: {
-                // GameState.frameCount holds the mode last set by setMode. Modes 1, 2, 4, 6, 7 and
+                // GameState.mode holds the mode last set by setMode. Modes 1, 2, 4, 6, 7 and
                 // 9 have input here, and any other mode takes none.
-                switch (GameState.frameCount) {
+                switch (GameState.mode) {
                     case 1: {
                         RightActionButton.setBounds(sceneWidth - 50,
                                 sceneHeight - 50, 80, 80);
@@ -266,9 +266,9 @@ public final class GameScene extends Scene {
                     }
 
                     case 9: {
-                        // In mode 9, nextId selects the page. Values 0, 1 and 3 have no input
+                        // In mode 9, pausePage selects the page. Values 0, 1 and 3 have no input
                         // here.
-                        switch (GameState.nextId) {
+                        switch (GameState.pausePage) {
                             case 0:
                             case 1:
                             case 3:
@@ -296,8 +296,8 @@ public final class GameScene extends Scene {
                                 }
 
                                 if (checkDisplayThrottle(65536)) {
-                                    // -1 is stored as nextId and falls through to the default menu
-                                    // list.
+                                    // -1 is stored as pausePage and falls through to the default
+                                    // menu list.
                                     setSubState(-1);
                                 }
                                 if (checkDisplayThrottle(4096)) {
@@ -353,7 +353,7 @@ public final class GameScene extends Scene {
         flickerIndex++;
         if (flickerIndex >= flickerIds.length) flickerIndex = 0;
 
-        switch (GameState.frameCount) {
+        switch (GameState.mode) {
             case 1: {
                 for (int off = 0; off < 2; off++) {
                     SpriteDrawer.draw(c, p, BitmapCache.getBitmap(20),
@@ -487,7 +487,7 @@ public final class GameScene extends Scene {
                 break;
             }
             case 9: {
-                switch (GameState.nextId) {
+                switch (GameState.pausePage) {
                     case 0:
                     case 1:
                     case 3:
@@ -531,7 +531,7 @@ public final class GameScene extends Scene {
                 break;
         }
 
-        switch (GameState.elapsedTime) {
+        switch (GameState.quitDialog) {
             case 0:
                 p.setStyle(Paint.Style.FILL);
                 p.setColor(Color.rgb(0, 0, 0));
@@ -553,7 +553,7 @@ public final class GameScene extends Scene {
 
     private int animIndex;
     /**
-     * This counter is separate from GameState.frameCount.
+     * This counter is separate from GameState.mode.
      */
     private int frameCount = 0;
     private int spawnInterval = 100;
@@ -588,11 +588,11 @@ public final class GameScene extends Scene {
 
     @Override
     public final void onFrameEnd() {
-        switch (GameState.elapsedTime) {
+        switch (GameState.quitDialog) {
             case 0:
                 break;
             default: {
-                switch (GameState.frameCount) {
+                switch (GameState.mode) {
                     case 1: {
                         // Targets of 0 and 800 are multiples of scrollSpeed 100, so scrollX lands
                         // on them exactly in 8 frames. The scrollX == 0 and scrollX == 800 arrow
@@ -627,8 +627,7 @@ public final class GameScene extends Scene {
                             it.next().update(it);
 
                         // This frameCount is the scene's own spawn timer and is separate from
-                        // GameState.frameCount, which holds the mode. A burst fires every 100 to
-                        // 150 frames.
+                        // GameState.mode. A burst fires every 100 to 150 frames.
                         frameCount++;
                         if (frameCount >= spawnInterval) {
                             frameCount = 0;
@@ -716,7 +715,7 @@ public final class GameScene extends Scene {
                         break;
                     }
                     case 9:
-                        switch (GameState.nextId) {
+                        switch (GameState.pausePage) {
                             case 2: {
                                 if (scrollX < scrollTarget) scrollX += scrollSpeed;
                                 if (scrollX > scrollTarget) scrollX -= scrollSpeed;
@@ -796,14 +795,14 @@ public final class GameScene extends Scene {
             default:
                 break;
         }
-        GameState.frameCount = mode;
+        GameState.mode = mode;
     }
 
     /**
      * This clears the overlay and submenu and returns to mode 1 with GameState.tick reset.
      */
     public final void endLevel() {
-        GameState.elapsedTime = -1;
+        GameState.quitDialog = -1;
         setSubState(-1);
         setMode(1);
         GameState.tick = 0;

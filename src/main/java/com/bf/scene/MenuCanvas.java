@@ -31,8 +31,8 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Main menu scene. GameState.stageCount picks the page: -1 is the menu, 3 is sound, 4 is the
- * scrolling pages and 5 is about. GameState.finishedCount == 1 lays an exit confirmation over the
+ * Main menu scene. GameState.menuPage picks the page: -1 is the menu, 3 is sound, 4 is the
+ * scrolling pages and 5 is about. GameState.exitDialog == 1 lays an exit confirmation over the
  * current page, and 0 freezes both input and animation.
  */
 public final class MenuCanvas extends Scene {
@@ -116,7 +116,7 @@ public final class MenuCanvas extends Scene {
 	// 0、1：进入游戏后回到主菜单；6：打开退出确认
 	private static void switchState(int target, boolean changeBg) {
 		// -1 and 2 to 5 are stored as given. 0 and 1 start mode three and 6 opens the exit dialog;
-		// each leaves stageCount at -1. Any other value returns before anything changes, including
+		// each leaves menuPage at -1. Any other value returns before anything changes, including
 		// the overlay.
 		switch (target) {
 		case -1:
@@ -136,13 +136,13 @@ public final class MenuCanvas extends Scene {
 			target = -1;
 			break;
 		case 6:
-			GameState.finishedCount = 1;
+			GameState.exitDialog = 1;
 			target = -1;
 			break;
 		default:
 			return;
 		}
-		GameState.stageCount = target;
+		GameState.menuPage = target;
 		if (changeBg) {
 			OverlayRenderer.start();
 		}
@@ -164,7 +164,7 @@ public final class MenuCanvas extends Scene {
 			point.x = point.x * sceneWidth / viewWidth;
 			point.y = point.y * sceneHeight / viewHeight;
 		}
-		switch (GameState.finishedCount) {
+		switch (GameState.exitDialog) {
 		case 0:
 			break;
 		// Exit confirmation: left quits, right closes the dialog. Returning keeps taps from
@@ -188,11 +188,11 @@ public final class MenuCanvas extends Scene {
 				BFFAActivity.instance.finish();
 			}
 			if (checkDisplayThrottle(TAG_RIGHT)) {
-				GameState.finishedCount = -1;
+				GameState.exitDialog = -1;
 			}
 			return;
 		default:
-			switch (GameState.stageCount) {
+			switch (GameState.menuPage) {
 			case 0:
 			case 1:
 			case 2:
@@ -320,7 +320,7 @@ public final class MenuCanvas extends Scene {
 		SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(10), 0, 0,
 				5);
 		int k;
-		switch (GameState.stageCount) {
+		switch (GameState.menuPage) {
 		case 0:
 		case 1:
 		case 2:
@@ -453,7 +453,7 @@ public final class MenuCanvas extends Scene {
 				}
 			}
 		}
-		switch (GameState.finishedCount) {
+		switch (GameState.exitDialog) {
 		case 1:
 			paint.setStyle(Paint.Style.FILL);
 			// Drawn after the page so it covers it. Alpha 200 of 255 dims the page, then alpha is
@@ -479,12 +479,12 @@ public final class MenuCanvas extends Scene {
 
 	@Override
 	public final void onFrameEnd() {
-		switch (GameState.finishedCount) {
+		switch (GameState.exitDialog) {
 		case 0:
 		case 1:
 			return;
 		default:
-			switch (GameState.stageCount) {
+			switch (GameState.menuPage) {
 			case 0:
 			case 1:
 			case 2:
@@ -526,7 +526,7 @@ public final class MenuCanvas extends Scene {
 		}
 		BitmapCache.preload(preloadIds);
 		switchState(-1, false);
-		GameState.finishedCount = -1;
+		GameState.exitDialog = -1;
 	}
 
 	public final void exit() {

@@ -53,7 +53,7 @@ public class GameTest {
     static BFFAActivity play(BFFAActivity activity) throws Exception {
         tap(750, 430);
         tap(398, 368);
-        assertEquals(4, GameState.frameCount);
+        assertEquals(4, GameState.mode);
         return activity;
     }
 
@@ -73,14 +73,14 @@ public class GameTest {
         assertEquals(View.INVISIBLE, activity.adLayout.getVisibility());
         until(() -> scene() == activity.modeThree);
         assertEquals(View.VISIBLE, activity.adLayout.getVisibility());
-        assertEquals(1, GameState.frameCount);
+        assertEquals(1, GameState.mode);
         tap(760, 240);
         frames(8);
         assertTrue(MenuTest.shows(113, 400, 240, 300, 150));
         tap(750, 430);
-        assertEquals(2, GameState.frameCount);
+        assertEquals(2, GameState.mode);
         tap(398, 368);
-        assertEquals(4, GameState.frameCount);
+        assertEquals(4, GameState.mode);
     }
 
     @Test
@@ -127,7 +127,7 @@ public class GameTest {
         assertFalse(AssetList.soundEnabled || AssetList.musicEnabled);
         assertEquals(SoundId.IDLE, MenuTest.soundField("state"));
         tap(760, 40);
-        assertEquals(9, GameState.frameCount);
+        assertEquals(9, GameState.mode);
     }
 
     @Test
@@ -135,10 +135,10 @@ public class GameTest {
         play();
         Progress.current.setLevel(2);
         GameData.score = GameData.targetScore;
-        until(() -> GameState.frameCount == 6);
+        until(() -> GameState.mode == 6);
         assertTrue(GameData.board.posX >= 800);
         tap(150, 440);
-        assertEquals(2, GameState.frameCount);
+        assertEquals(2, GameState.mode);
         assertEquals(1, GameData.stageIndex);
         assertEquals(70, GameData.timeLeft);
         assertEquals(GameData.stageTargets[1], GameData.targetScore);
@@ -156,7 +156,7 @@ public class GameTest {
         frame();
         Thread.sleep(510);
         tap(760, 40);
-        assertEquals(9, GameState.frameCount);
+        assertEquals(9, GameState.mode);
         assertTrue(GameData.board.posX < 800);
         tap(400, 290);
         tap(184, 366);
@@ -170,7 +170,7 @@ public class GameTest {
         frames(2);
         move(300, 300);
         frames(20);
-        assertEquals(4, GameState.frameCount);
+        assertEquals(4, GameState.mode);
         assertEquals(0, GameData.stageIndex);
         assertEquals(300, GameData.board.posX);
     }
@@ -183,12 +183,12 @@ public class GameTest {
         Thread.sleep(1000);
         frame();
         assertEquals(0, GameData.timeLeft);
-        assertEquals(7, GameState.frameCount);
+        assertEquals(7, GameState.mode);
         GameData.score = 2;
         tap(150, 440);
         assertEquals("retry saves a new best", 2, new Progress().getBest());
         until(() -> scene() == activity.modeThree);
-        assertEquals(1, GameState.frameCount);
+        assertEquals(1, GameState.mode);
         assertEquals(0, GameData.score);
         GameData.score = 3;
         activity.modeThree.setMode(7);
@@ -203,22 +203,22 @@ public class GameTest {
         BFFAActivity activity = play();
         tap(760, 40);
         tap(400, 160);
-        assertEquals(4, GameState.frameCount);
+        assertEquals(4, GameState.mode);
         Thread.sleep(510);
         tap(760, 40);
         tap(400, 225);
-        assertEquals(2, GameState.nextId);
+        assertEquals(2, GameState.pausePage);
         tap(760, 240);
         frames(8);
         assertTrue(MenuTest.shows(113, 400, 240, 300, 150));
         Thread.sleep(510);
         tap(750, 430);
-        assertEquals(-1, GameState.nextId);
+        assertEquals(-1, GameState.pausePage);
         tap(400, 290);
-        assertEquals(0, GameState.elapsedTime);
+        assertEquals(0, GameState.quitDialog);
         Thread.sleep(510);
         tap(600, 366);
-        assertEquals(-1, GameState.elapsedTime);
+        assertEquals(-1, GameState.quitDialog);
         tap(400, 290);
         tap(184, 366);
         until(() -> scene() == activity.modeTwo);
@@ -234,7 +234,7 @@ public class GameTest {
         Field poolState = SoundPool.class.getSuperclass().getDeclaredField("mState");
         poolState.setAccessible(true);
         Launch.controller.pause();
-        assertEquals(9, GameState.frameCount);
+        assertEquals(9, GameState.mode);
         assertEquals(SoundId.IDLE, MenuTest.soundField("state"));
         assertEquals("music released", ShadowMediaPlayer.State.END, shadowOf(music).getState());
         assertEquals("sound pool released", 0, poolState.get(pool));

@@ -102,7 +102,7 @@ public class MenuTest {
         tap(100, 100);
         frames(25);
         tap(625, 210);
-        assertEquals(4, GameState.stageCount);
+        assertEquals(4, GameState.menuPage);
         key(KeyEvent.KEYCODE_DPAD_RIGHT);
         frames(8);
         assertTrue(shows(113, 400, 240, 300, 150));
@@ -111,25 +111,25 @@ public class MenuTest {
         assertTrue(shows(112, 400, 240, 300, 150));
         Thread.sleep(510);
         key(KeyEvent.KEYCODE_SOFT_RIGHT);
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
     }
 
     @Test
     public void menuIntroSlideRowsAndExitCorner() throws Exception {
         BFFAActivity activity = Frames.menu();
         tap(625, 125);
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
         frames(25);
         int[] pages = {3, 4, 5};
         for (int row = 1; row <= 3; row++) {
             tap(625, row * 85 + 40);
-            assertEquals(pages[row - 1], GameState.stageCount);
+            assertEquals(pages[row - 1], GameState.menuPage);
             Thread.sleep(510);
             key(KeyEvent.KEYCODE_SOFT_RIGHT);
-            assertEquals(-1, GameState.stageCount);
+            assertEquals(-1, GameState.menuPage);
         }
         tap(750, 430);
-        assertEquals(1, GameState.finishedCount);
+        assertEquals(1, GameState.exitDialog);
         assertEquals(activity.modeTwo, scene());
     }
 
@@ -137,11 +137,11 @@ public class MenuTest {
     public void soundPageYesAndNoWithFade() throws Exception {
         slidMenu();
         tap(625, 125);
-        assertEquals(3, GameState.stageCount);
+        assertEquals(3, GameState.menuPage);
         tap(184, 366);
         assertTrue(AssetList.soundEnabled && AssetList.musicEnabled);
         assertEquals(SoundId.LOADED, soundField("state"));
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
         assertEquals(0xFF000000, BitmapCache.currentBitmap.getPixel(10, 470));
         frames(5);
         assertTrue(shows(10, 10, 470, 10, 470));
@@ -149,7 +149,7 @@ public class MenuTest {
         tap(600, 366);
         assertFalse(AssetList.soundEnabled || AssetList.musicEnabled);
         assertEquals(SoundId.IDLE, soundField("state"));
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
     }
 
     @Test
@@ -165,14 +165,14 @@ public class MenuTest {
         frames(8);
         assertTrue(shows(112, 400, 240, 300, 150));
         tap(750, 430);
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
     }
 
     @Test
     public void aboutPageDrawsCreditsInTheirBoxAndBackReturns() throws Exception {
         slidMenu();
         tap(625, 295);
-        assertEquals(5, GameState.stageCount);
+        assertEquals(5, GameState.menuPage);
         frames(5);
         Bitmap screen = BitmapCache.currentBitmap;
         int white = 0;
@@ -185,7 +185,7 @@ public class MenuTest {
         }
         assertNotEquals(0, white);
         tap(750, 430);
-        assertEquals(-1, GameState.stageCount);
+        assertEquals(-1, GameState.menuPage);
     }
 
     @Test
@@ -193,7 +193,7 @@ public class MenuTest {
         BFFAActivity activity = slidMenu();
         tap(750, 430);
         tap(600, 366);
-        assertEquals(-1, GameState.finishedCount);
+        assertEquals(-1, GameState.exitDialog);
         assertFalse(activity.isFinishing());
         tap(750, 430);
         tap(184, 366);

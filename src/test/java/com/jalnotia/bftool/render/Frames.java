@@ -39,8 +39,8 @@ public final class Frames {
         Field lastHits = Display.class.getDeclaredField("lastHits");
         lastHits.setAccessible(true);
         ((HashMap) lastHits.get(Display.INSTANCE)).clear();
-        GameState.frameCount = GameState.finishedCount = GameState.stageCount = 0;
-        GameState.elapsedTime = GameState.nextId = GameState.tick = 0;
+        GameState.mode = GameState.exitDialog = GameState.menuPage = 0;
+        GameState.quitDialog = GameState.pausePage = GameState.tick = 0;
         AssetList.soundEnabled = AssetList.musicEnabled = false;
         new SoundManager();
         Progress.current = new Progress();
