@@ -1,5 +1,6 @@
 package com.bf.audio;
 
+import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -38,9 +39,9 @@ public final class SoundManager {
 
    public final void playSound(int soundId) {
       if (this.state == SoundId.LOADED && this.soundPool != null) {
-         AudioManager audioManager = (AudioManager)BFFAActivity.instance.getSystemService("audio");
+         AudioManager audioManager = (AudioManager)BFFAActivity.instance.getSystemService(Context.AUDIO_SERVICE);
          // Play at the current media stream volume
-         float volume = (float)audioManager.getStreamVolume(3) / audioManager.getStreamMaxVolume(3);
+         float volume = (float)audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
          // Only SHOOT, HIT and EXPLODE are mapped. Any other id unboxes null and throws
          // NullPointerException.
          this.soundPool.play((Integer)this.soundIds.get(soundId), volume, volume, 1, 0, 1.0F);
@@ -70,9 +71,9 @@ public final class SoundManager {
       if (this.state == SoundId.IDLE) {
          this.music = MediaPlayer.create(BFFAActivity.instance, R.raw.mu0);
          this.music.setLooping(true);
-         // At most 6 simultaneous streams, on stream type 3 (STREAM_MUSIC), the same stream whose
-         // volume playSound reads.
-         this.soundPool = new SoundPool(6, 3, 10);
+         // At most 6 simultaneous streams, on STREAM_MUSIC, the same stream whose volume playSound
+         // reads.
+         this.soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 10);
          this.soundIds = new HashMap();
          this.soundIds.put(SoundId.SHOOT, this.soundPool.load(BFFAActivity.instance, R.raw.au0, 1));
          this.soundIds.put(SoundId.HIT, this.soundPool.load(BFFAActivity.instance, R.raw.au1, 1));

@@ -73,7 +73,7 @@ public final class LoadingCanvas extends Scene {
 		SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(6),
 				this.sceneWidth / 2, this.sceneHeight / 2, 0);
 		// 进度条已填充部分的像素宽度
-		int fillWidth = this.progress * BitmapCache.getBitmap(7).getWidth() / 100;
+		int fillWidth = this.progress * BitmapCache.getBitmap(7).getWidth() / this.maxProgress;
 		// Only the part right of the fill edge is clipped in, so bitmap 7 covers just the unfilled
 		// bar. For example, width 400 at progress 25 puts the edge 100 past x 89.
 		canvas.save();

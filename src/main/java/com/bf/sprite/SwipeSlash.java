@@ -264,27 +264,27 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
             frameIndex = 0;
         }
         if (retreating) {
-            if (posX < 400) {
-                posX += 25;
+            if (posX < targetX) {
+                posX += step;
             } else {
-                posX = 400;
+                posX = targetX;
             }
-            if (posY < 240) {
-                posY += 25;
+            if (posY < targetY) {
+                posY += step;
             } else {
-                posY = 240;
+                posY = targetY;
             }
-            if (posX == 400 && posY == 240) {
+            if (posX == targetX && posY == targetY) {
                 retreating = false;
             }
         } else if (leaving) {
-            if (posX < 850) {
-                posX += 25;
+            if (posX < exitX) {
+                posX += step;
             } else {
-                posX = 850;
+                posX = exitX;
             }
             // leaving is cleared in the same tick, so setState(6) fires only once.
-            if (posX == 850) {
+            if (posX == exitX) {
                 BFFAActivity.instance.modeThree.setMode(6);
                 leaving = false;
             }

@@ -79,7 +79,7 @@ public class CanvasView extends SurfaceView implements
         while (searchIterator.hasNext()) {
             Map.Entry p = (Map.Entry) searchIterator.next();
             // With MAX_POINTERS at 2, only pointer ids 0 and 1 are kept.
-            if (((Integer) (Integer) p.getKey()).intValue() >= MAX_POINTERS) {
+            if (((Integer) p.getKey()).intValue() >= MAX_POINTERS) {
                 staleIds.add((Integer) p.getKey());
             }
         }
@@ -139,13 +139,12 @@ public class CanvasView extends SurfaceView implements
         if (pointCount > MAX_POINTERS) {
             return true;
         }
-        // These are the Android action codes: 0 DOWN, 1 UP, 2 MOVE, 5 and 261 POINTER_DOWN for
-        // index 0 and 1, 6 and 262 POINTER_UP for index 0 and 1.
+        // POINTER_DOWN and POINTER_UP come for index 0, POINTER_2_DOWN and POINTER_2_UP for index 1.
         switch ((action = event.getAction())) {
-            case 0:
-            case 2:
-            case 5:
-            case 261:
+            case MotionEvent.ACTION_DOWN:
+            case MotionEvent.ACTION_MOVE:
+            case MotionEvent.ACTION_POINTER_DOWN:
+            case MotionEvent.ACTION_POINTER_2_DOWN:
                 for (index = 0; index < pointCount; ++index) {
                     id = event.getPointerId(index);
                     // A pointer is added while the map holds fewer entries than there are live
@@ -157,16 +156,16 @@ public class CanvasView extends SurfaceView implements
                     }
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // The last finger lifting clears every touch point.
                 Scene.touchPoints.clear();
                 break;
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 if (pointCount > 0) {
                     removePointer(event.getPointerId(0));
                 }
                 break;
-            case 262:
+            case MotionEvent.ACTION_POINTER_2_UP:
                 if (1 < pointCount) {
                     removePointer(event.getPointerId(1));
                 }

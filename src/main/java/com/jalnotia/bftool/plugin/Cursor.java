@@ -60,7 +60,7 @@ public final class Cursor {
                 if (Geometry.contains(
                         centerX - width / 2, centerY - height / 2,
                         width, height, pt.x, pt.y)) {
-                    trackedId = (Integer) (Integer) entry.getKey();
+                    trackedId = (Integer) entry.getKey();
                 }
             }
             return;

@@ -3,6 +3,7 @@ package com.jalnotia.bftool.render;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.KeyEvent;
 
 import com.jalnotia.bftool.Engine;
 import com.jalnotia.bftool.cache.BitmapCache;
@@ -105,13 +106,13 @@ public final class Display {
             drawThread = new Thread(renderTask);
             // The render thread gets the highest thread priority (10) and the poll thread normal
             // priority (5).
-            drawThread.setPriority(10);
+            drawThread.setPriority(Thread.MAX_PRIORITY);
             drawThread.start();
         }
         if (logicThread == null) {
             PollTask pollTask = new PollTask(this);
             logicThread = new Thread(pollTask);
-            logicThread.setPriority(5);
+            logicThread.setPriority(Thread.NORM_PRIORITY);
             logicThread.start();
         }
     }
@@ -122,94 +123,94 @@ public final class Display {
         if (scene != null) {
             int mask;
             switch (flag) {
-                case 1:
+                case KeyEvent.KEYCODE_SOFT_LEFT:
                     mask = 32768;
                     break;
-                case 2:
+                case KeyEvent.KEYCODE_SOFT_RIGHT:
                     mask = 65536;
                     break;
-                case 4:
+                case KeyEvent.KEYCODE_BACK:
                     mask = 268435456;
                     break;
-                case 7:
+                case KeyEvent.KEYCODE_0:
                     mask = 1;
                     break;
-                case 8:
+                case KeyEvent.KEYCODE_1:
                     mask = 2;
                     break;
-                case 9:
+                case KeyEvent.KEYCODE_2:
                     mask = 4;
                     break;
-                case 10:
+                case KeyEvent.KEYCODE_3:
                     mask = 8;
                     break;
-                case 11:
+                case KeyEvent.KEYCODE_4:
                     mask = 16;
                     break;
-                case 12:
+                case KeyEvent.KEYCODE_5:
                     mask = 32;
                     break;
-                case 13:
+                case KeyEvent.KEYCODE_6:
                     mask = 64;
                     break;
-                case 14:
+                case KeyEvent.KEYCODE_7:
                     mask = 128;
                     break;
-                case 15:
+                case KeyEvent.KEYCODE_8:
                     mask = 256;
                     break;
-                case 16:
+                case KeyEvent.KEYCODE_9:
                     mask = 512;
                     break;
-                case 17:
+                case KeyEvent.KEYCODE_STAR:
                     mask = 262144;
                     break;
-                case 18:
+                case KeyEvent.KEYCODE_POUND:
                     mask = 524288;
                     break;
-                case 19:
+                case KeyEvent.KEYCODE_DPAD_UP:
                     mask = 1024;
                     break;
-                case 20:
+                case KeyEvent.KEYCODE_DPAD_DOWN:
                     mask = 2048;
                     break;
-                case 21:
+                case KeyEvent.KEYCODE_DPAD_LEFT:
                     mask = 4096;
                     break;
-                case 22:
+                case KeyEvent.KEYCODE_DPAD_RIGHT:
                     mask = 8192;
                     break;
-                case 23:
+                case KeyEvent.KEYCODE_DPAD_CENTER:
                     mask = 16384;
                     break;
-                case 24:
+                case KeyEvent.KEYCODE_VOLUME_UP:
                     mask = 67108864;
                     break;
-                case 25:
+                case KeyEvent.KEYCODE_VOLUME_DOWN:
                     mask = 134217728;
                     break;
-                case 29:
+                case KeyEvent.KEYCODE_A:
                     mask = 1048576;
                     break;
-                case 30:
+                case KeyEvent.KEYCODE_B:
                     mask = 2097152;
                     break;
-                case 31:
+                case KeyEvent.KEYCODE_C:
                     mask = 4194304;
                     break;
-                case 32:
+                case KeyEvent.KEYCODE_D:
                     mask = 8388608;
                     break;
-                case 33:
+                case KeyEvent.KEYCODE_E:
                     mask = 16777216;
                     break;
-                case 34:
+                case KeyEvent.KEYCODE_F:
                     mask = 33554432;
                     break;
-                case 62:
+                case KeyEvent.KEYCODE_SPACE:
                     mask = 131072;
                     break;
-                case 82:
+                case KeyEvent.KEYCODE_MENU:
                     mask = 536870912;
                     break;
                 default:
@@ -235,7 +236,7 @@ public final class Display {
             Long lastTime = (Long) lastHits.get(flag);
             // A suppressed hit keeps the old timestamp, so the 500 ms window counts from the last
             // reported hit.
-            if (lastTime != null && Engine.now() - lastTime < 500L) {
+            if (lastTime != null && Engine.now() - lastTime < cacheMs) {
                 throttled = false;
             } else {
                 lastHits.put(flag, Engine.now());
