@@ -42,7 +42,7 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 	public MenuCanvas modeTwo;
 	public GameScene modeThree;
 
-	private LoadingCanvas gameMode;
+	private LoadingCanvas loadingScene;
 	//是否正在进行切屏
 	public boolean loading = false;
 	//为承载广告锁定的布局
@@ -57,11 +57,11 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 	 * All three task classes do identical work and take the target from LoadingCanvas.nextScene,
 	 * so which task a field holds does not change the result.
 	 */
-	private Runnable modeOneRunnable = new ModeThreeTask(this);
+	private Runnable modeOneRunnable = new ModeOneTask(this);
 
 	private Runnable modeTwoRunnable = new ModeTwoTask(this);
 
-	private Runnable modeThreeRunnable = new ModeOneTask(this);
+	private Runnable modeThreeRunnable = new ModeThreeTask(this);
 
 	private Runnable adLoopRunnable = new AdLoopTask(this);
 	
@@ -130,8 +130,8 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 					Scene.sceneHeight, Bitmap.Config.ARGB_8888);
 			Display.INSTANCE.startThreads();
 			Display.INSTANCE.resetFrameInterval();
-			if (gameMode == null)
-				gameMode = new LoadingCanvas();
+			if (loadingScene == null)
+				loadingScene = new LoadingCanvas();
 			if (modeOne == null)
 				modeOne = new LogoCanvas();
 			if (modeTwo == null)
@@ -240,7 +240,7 @@ public class BFFAActivity extends Activity implements AdsMogoListener {
 	 * this.
 	 */
 	private void hideAd() {
-		gameMode.attach();
+		loadingScene.attach();
 		Message message = new Message();
 		message.what = 1;
 		visibilityHandler.sendMessage(message);

@@ -72,7 +72,7 @@ public final class MenuCanvas extends Scene {
 	private int scrollSpeed = 100;
 
 	// 滚动图
-	private int[] buttonResIds = new int[] { 112, 113 };
+	private int[] backgroundIds = new int[] { 112, 113 };
 
 	// 动画部分
 	private boolean animating;
@@ -347,7 +347,7 @@ public final class MenuCanvas extends Scene {
 				SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(20), this.sceneWidth / 2
 						+ k * 800 - this.scrollX, this.sceneHeight,
 						2);
-				SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(this.buttonResIds[k]),
+				SpriteDrawer.draw(canvas, paint, BitmapCache.getBitmap(this.backgroundIds[k]),
 						this.sceneWidth / 2 + k * 800 - this.scrollX,
 						this.sceneHeight / 2, 0);
 			}

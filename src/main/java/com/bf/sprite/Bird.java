@@ -11,7 +11,7 @@ import java.util.Iterator;
 
 /**
  * A flying target that crosses the screen carrying one or two AnimatedSprite items. Each accepted
- * swipe hit counts down its timer. When the timer runs out it releases the items and fades out
+ * swipe hit counts down hitsLeft. When none are left it releases the items and fades out
  * while dropping.
  */
 public final class Bird extends com.jalnotia.bftool.widget.Widget {
@@ -34,12 +34,12 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
      */
     public int[] bounds = { 0, 0, 150, 30 };
 
-    private int timer;
+    private int hitsLeft;
     /**
      * Hits needed, indexed by kind. State 1 begins at half of this, using integer division: 2
      * gives 1 and 3 gives 1.
      */
-    private static int[] durations = { 2, 2, 3 };
+    private static int[] hitsNeeded = { 2, 2, 3 };
     private int direction;
     private int speed;
 
@@ -95,7 +95,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
         { 1, 60 }, { 1, 0 } };
 
     /**
-     * The starting side, kind, cargo and speed are all random. timer is set last because it
+     * The starting side, kind, cargo and speed are all random. hitsLeft is set last because it
      * depends on kind.
      */
     public Bird() {
@@ -140,7 +140,7 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
                 break;
         }
         fadeIndex = 0;
-        timer = durations[kind];
+        hitsLeft = hitsNeeded[kind];
     }
 
     /**
@@ -153,20 +153,20 @@ public final class Bird extends com.jalnotia.bftool.widget.Widget {
         }
         flapping = true;
         waveIndex = 0;
-        timer--;
+        hitsLeft--;
         switch (state) {
             case 0:
-                // With duration 3: the first hit leaves 2 and stays in state 0, the second leaves
+                // With 3 hits needed: the first hit leaves 2 and stays in state 0, the second leaves
                 // 1 and moves to state 1, the third leaves 0 and drops.
-                if (timer <= durations[kind] / 2) {
+                if (hitsLeft <= hitsNeeded[kind] / 2) {
                     state = 1;
                 }
                 // fall through
 
             case 1:
-                // Reached by fall-through too, so a hit that enters state 1 with the timer already
+                // Reached by fall-through too, so a hit that enters state 1 with hitsLeft already
                 // at 0 drops the bird in the same call.
-                if (timer <= 0 && active) {
+                if (hitsLeft <= 0 && active) {
                     // Clearing active makes every later launch return early, so the cargo is
                     // released only once.
                     active = false;

@@ -19,7 +19,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
 	
 	private final int targetX = 400;
     private final int targetY = 240;
-    private boolean retreating = false;
+    private boolean arriving = false;
     private boolean leaving = false;
     private final int exitX = 850;
     private final int step = 25;
@@ -42,21 +42,21 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
      * Per-tick arc steps. Totals are x -158 and y +4, while angle falls by 13 per step, 156 in
      * all.
      */
-    private int[][] riseOffsets = {
+    private int[][] leftArcOffsets = {
         { -2, -4 }, { -5, -19 }, { -12, -21 },
         { -15, -15 }, { -18, -8 }, { -21, -3 }, { -19, 0 },
         { -20, 8 }, { -17, 12 }, { -13, 18 }, { -12, 18 }, { -4, 18 }
     };
     /**
-     * Mirror of riseOffsets: x totals +158 and angle rises by 156.
+     * Mirror of leftArcOffsets: x totals +158 and angle rises by 156.
      */
-    private int[][] fallOffsets = {
+    private int[][] rightArcOffsets = {
         { 2, -4 }, { 5, -19 }, { 12, -21 },
         { 15, -15 }, { 18, -8 }, { 21, -3 }, { 19, 0 },
         { 20, 8 }, { 17, 12 }, { 13, 18 }, { 12, 18 }, { 4, 18 }
     };
 
-    private int pause = 0;
+    private int dropStep = 0;
     /**
      * Post-arc drop totals 72 px over 9 ticks, with the angle swinging by 4 per tick.
      */
@@ -82,8 +82,8 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
      */
     public final void restart() {
         leaving = false;
-        if (!retreating) {
-            retreating = true;
+        if (!arriving) {
+            arriving = true;
             posX = -50;
             posY = 240;
             phase = 0;
@@ -94,7 +94,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
     }
 
     /**
-     * Angles strictly between 0 and 180 use drawRotatedBack. Others use drawRotated with 360 -
+     * Angles strictly between 0 and 180 use drawMirrored. Others use drawNormal with 360 -
      * angle, which includes -1 from a stationary sample.
      */
     @Override
@@ -149,7 +149,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
      * slide are ignored.
      */
     public final void trackSwipe() {
-        if (retreating || leaving) {
+        if (arriving || leaving) {
             return;
         }
         // null means no finger is down.
@@ -255,7 +255,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
     }
 
     /**
-     * Per-tick driver. It cycles the frame, then runs exactly one of: retreat, leave, or the
+     * Per-tick driver. It cycles the frame, then runs exactly one of: arrive, leave, or the
      * current phase.
      */
     public final void advance() {
@@ -263,7 +263,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
         if (frameIndex >= frames.length) {
             frameIndex = 0;
         }
-        if (retreating) {
+        if (arriving) {
             if (posX < targetX) {
                 posX += step;
             } else {
@@ -275,7 +275,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                 posY = targetY;
             }
             if (posX == targetX && posY == targetY) {
-                retreating = false;
+                arriving = false;
             }
         } else if (leaving) {
             if (posX < exitX) {
@@ -283,7 +283,7 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
             } else {
                 posX = exitX;
             }
-            // leaving is cleared in the same tick, so setState(6) fires only once.
+            // leaving is cleared in the same tick, so setMode(6) fires only once.
             if (posX == exitX) {
                 BFFAActivity.instance.modeThree.setMode(6);
                 leaving = false;
@@ -371,23 +371,23 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                     break;
 
                 case 1:
-                    // Twelve arc steps. pause restarts at 0 each step, so the drop always runs in
-                    // full after the arc.
-                    if (segment < riseOffsets.length) {
+                    // Twelve arc steps. dropStep restarts at 0 each step, so the drop always runs
+                    // in full after the arc.
+                    if (segment < leftArcOffsets.length) {
                         angle -= turnRate;
-                        posX += riseOffsets[segment][0];
-                        posY += riseOffsets[segment][1];
-                        pause = 0;
+                        posX += leftArcOffsets[segment][0];
+                        posY += leftArcOffsets[segment][1];
+                        dropStep = 0;
                         segment++;
-                        if (segment >= riseOffsets.length) {
+                        if (segment >= leftArcOffsets.length) {
                             GameData.effects
                                 .add(new FlickerEffect(posX,
                                     posY));
                         }
-                    } else if (pause < fallSteps.length) {
+                    } else if (dropStep < fallSteps.length) {
                         angle += swingRate;
-                        posY += fallSteps[pause];
-                        pause++;
+                        posY += fallSteps[dropStep];
+                        dropStep++;
                     } else {
                         // Back to following the finger. The cleared samples mean the next drag
                         // must grab the box again.
@@ -405,21 +405,21 @@ public final class SwipeSlash extends com.jalnotia.bftool.widget.Widget {
                     break;
 
                 case 2:
-                    if (segment < fallOffsets.length) {
+                    if (segment < rightArcOffsets.length) {
                         angle += turnRate;
-                        posX += fallOffsets[segment][0];
-                        posY += fallOffsets[segment][1];
-                        pause = 0;
+                        posX += rightArcOffsets[segment][0];
+                        posY += rightArcOffsets[segment][1];
+                        dropStep = 0;
                         segment++;
-                        if (segment >= fallOffsets.length) {
+                        if (segment >= rightArcOffsets.length) {
                             GameData.effects
                                 .add(new FlickerEffect(posX,
                                     posY));
                         }
-                    } else if (pause < fallSteps.length) {
+                    } else if (dropStep < fallSteps.length) {
                         angle -= swingRate;
-                        posY += fallSteps[pause];
-                        pause++;
+                        posY += fallSteps[dropStep];
+                        dropStep++;
                     } else {
                         phase = 0;
                         lastPoint = null;
