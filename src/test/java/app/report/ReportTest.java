@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Job 18: each struct writes to bytes, reads back equal, displays its fields and clones; and the
+ * Each struct writes to bytes, reads back equal, displays its fields and clones; and the
  * required and optional fields on read.
  */
 public class ReportTest {

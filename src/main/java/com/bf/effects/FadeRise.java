@@ -37,10 +37,10 @@ public final class FadeRise extends Widget {
     }
 
     @Override
-    public final void update(Object entry) {
+    public final void update(Object iterator) {
         this.frame++;
         if (this.frame >= alphas.length) {
-            ((Iterator) entry).remove();
+            ((Iterator) iterator).remove();
         } else {
             this.posY-=this.speed;
         }

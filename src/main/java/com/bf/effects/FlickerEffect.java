@@ -29,13 +29,13 @@ public final class FlickerEffect extends Widget {
     }
 
     @Override
-    public final void update(Object entry) {
+    public final void update(Object iterator) {
         frameIndex++;
-        // The reset keeps frames[frameIndex] in range. entry must be the iterator positioned on
-        // this widget.
+        // The reset keeps frames[frameIndex] in range. iterator must be positioned on this
+        // widget.
         if (frameIndex >= frames.length) {
             frameIndex=0;
-            ((Iterator) entry).remove();
+            ((Iterator) iterator).remove();
         }
     }
 }

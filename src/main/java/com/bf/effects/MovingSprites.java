@@ -40,7 +40,7 @@ public final class MovingSprites extends Widget {
     }
 
     @Override
-    public final void update(Object entry) {
+    public final void update(Object iterator) {
         for (int i=0; i < this.sprites.length; i++) {
             if (this.sprites[i][2] == 0) {
                 this.sprites[i][0]-=this.sprites[i][3];

@@ -63,7 +63,7 @@ public final class PathEffect extends Widget {
     }
 
     @Override
-    public final void update(Object entry) {
+    public final void update(Object iterator) {
         this.tick++;
         // There are two updates per path step, so a 35-step path lasts about 70 updates.
         if (this.tick >= 2) {
@@ -72,7 +72,7 @@ public final class PathEffect extends Widget {
             if (this.step >= paths[this.pathIndex].length) {
                 // Resetting step keeps the path reads below in range after the last step.
                 this.step=0;
-                ((Iterator) entry).remove();
+                ((Iterator) iterator).remove();
             }
             this.posX+=paths[this.pathIndex][this.step][0];
             this.posY+=paths[this.pathIndex][this.step][1];

@@ -63,10 +63,10 @@ public final class Sparkle extends Widget {
     }
 
     @Override
-    public final void update(Object entry) {
+    public final void update(Object iterator) {
         this.frame++;
         if (this.frame >= alphas.length) {
-            ((Iterator) entry).remove();
+            ((Iterator) iterator).remove();
         } else {
             for (int i=0; i < 5; i++) {
                 // A step of 5 along the particle's own angle moves it straight outward, from 40 to

@@ -47,7 +47,7 @@ public final class LoadingCanvas extends Scene {
 	private void preload() {
 		preloadList.clear();
 		for (int i : preloadIds) {
-			preloadList.add(new Integer(i));
+			preloadList.add(i);
 		}
 		BitmapCache.preload(preloadList);
 	}

@@ -171,7 +171,7 @@ public final class LogoCanvas extends Scene {
 	public final void enter() {
 		preloadList.clear();
 		for (int i : preloadIds) {
-			preloadList.add(new Integer(i));
+			preloadList.add(i);
 		}
 		BitmapCache.preload(preloadList);
 		setPhase(0);

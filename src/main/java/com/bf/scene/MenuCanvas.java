@@ -522,7 +522,7 @@ public final class MenuCanvas extends Scene {
 	public final void enter() {
 		preloadIds.clear();
 		for (int i : resourceIds) {
-			preloadIds.add(new Integer(i));
+			preloadIds.add(i);
 		}
 		BitmapCache.preload(preloadIds);
 		switchState(-1, false);

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import java.lang.reflect.Field;
 
 /**
- * Jobs 8 to 14: starting a game, play, stage clear, game over, the pause menu, the lifecycle and
+ * Starting a game, play, stage clear, game over, the pause menu, the lifecycle and
  * the ads.
  */
 @RunWith(RobolectricTestRunner.class)

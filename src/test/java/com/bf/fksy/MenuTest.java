@@ -31,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.lang.reflect.Field;
 
 /**
- * Jobs 1 to 7 and 15: start-up, the sound question, the menu and its pages, and the keys.
+ * Start-up, the sound question, the menu and its pages, and the keys.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /**
- * Job 19: each call of the facade reaches the wrapped service; d() releases it.
+ * Each call of the facade reaches the wrapped service; d() releases it.
  */
 public class LocationTest {
 

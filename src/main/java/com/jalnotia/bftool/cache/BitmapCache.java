@@ -65,7 +65,7 @@ public final class BitmapCache
       keepIds.clear();
       for(int i= 0;i<preloadIds.length;i++)
       {
-        keepIds.add(new Integer(preloadIds[i]));
+        keepIds.add(preloadIds[i]);
       }
       for(Iterator it = releasableIds.iterator(); it.hasNext();)
       {

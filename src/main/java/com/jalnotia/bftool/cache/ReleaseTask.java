@@ -22,7 +22,7 @@ final class ReleaseTask implements Runnable
     BitmapCache.keepIds.clear();
     for (int i = 0; i < BitmapCache.preloadIds.length; i++)
     {
-      BitmapCache.keepIds.add(new Integer(BitmapCache.preloadIds[i]));
+      BitmapCache.keepIds.add(BitmapCache.preloadIds[i]);
     }
     for (Iterator it = ids.iterator(); it.hasNext();)
     {

@@ -34,7 +34,7 @@ import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
 /**
- * Jobs 16 and 17, the debug view and the bitmap cache, and the engine rules the jobs rest on:
+ * The debug view and the bitmap cache, and the engine rules the jobs rest on:
  * Cursor, Display's keys and throttle, the overlay's fade.
  */
 @RunWith(RobolectricTestRunner.class)
