@@ -8,24 +8,24 @@ import com.tencent.a.a.i;
  * Every method forwards to the wrapped object.
  */
 public final class b_2 {
-	private i a;
+	private i service;
 
 	public b_2(Context appcontext, a_2 _callback,
 			String appname, String appversion, String appkey) {
-		a = null;
-		a = new i(appcontext, _callback, appname, appversion, appkey);
+		service = null;
+		service = new i(appcontext, _callback, appname, appversion, appkey);
 	}
 
 	public final void a() {
-		a.b();
+		service.b();
 	}
 
 	public final void b() {
-		a.c();
+		service.c();
 	}
 	
 	public final byte[] c() {
-		return a.d();
+		return service.d();
 	}
 	
 	/**
@@ -33,15 +33,15 @@ public final class b_2 {
 	 * NullPointerException.
 	 */
 	public final void d() {
-		a.a();
-		a = null;
+		service.a();
+		service = null;
 	}
 	
 	public final boolean e() {
-		return a.e();
+		return service.e();
 	}
 	
 	public final int f() {
-		return a.f();
+		return service.f();
 	}
 }
